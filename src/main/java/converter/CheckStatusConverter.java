@@ -1,0 +1,47 @@
+package converter;
+
+import javax.swing.ComboBoxModel;
+import javax.swing.DefaultComboBoxModel;
+
+import org.apache.commons.collections.BidiMap;
+import org.apache.commons.collections.bidimap.DualHashBidiMap;
+
+/**
+ * Codes are Character keys, so only the first character is looked up: "Ax" reads as "Approved".
+ * Null, blank or unknown codes give null.
+ */
+@SuppressWarnings("rawtypes")
+public class CheckStatusConverter extends BaseConverter {
+    BidiMap map = new DualHashBidiMap();
+    
+    public CheckStatusConverter() {
+        map.put('A', "Approved");
+        map.put('C', "Cancelled");
+    }
+    
+    public Object convertForward (Object arg) {
+        if (arg == null || arg.toString().trim().isEmpty()) return null;
+        Object result = map.get(arg.toString().charAt(0));
+        if (result == null) return null;  
+        return result.toString();
+    }
+    
+    public Object convertReverse (Object arg) {
+        if (arg == null) return null;
+        Object result = map.getKey(arg.toString());
+        if (result == null) return null;
+        return result.toString().charAt(0);
+    }
+    
+    @Override
+    public ComboBoxModel getModel () { 
+        DefaultComboBoxModel model = new DefaultComboBoxModel();
+        // The hash-based map keeps no insertion order, so combo entries may not follow the
+        // constructor.
+        Object values[] = map.values().toArray();
+        for (int i = 0; i < values.length; i++) {
+            model.addElement(values[i].toString());
+        }
+        return model;
+    }
+}

@@ -1,0 +1,462 @@
+package lookup;
+
+import entity.BaseEntity;
+
+import form.BaseForm;
+import form.MainMDI;
+
+import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+import javax.persistence.EntityManager;
+import javax.persistence.LockModeType;
+import javax.swing.GroupLayout;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.LayoutStyle;
+
+import panel.AreaPanel;
+import panel.BankPanel;
+import panel.BasePanel;
+import panel.BrandPanel;
+import panel.CustomerPanel;
+import panel.EmployeePanel;
+import panel.ItemPanel;
+import panel.ItemgroupPanel;
+import panel.SalesmanPanel;
+import panel.SeriesPanel;
+import panel.ShipperPanel;
+import panel.SitePanel;
+import panel.SizePanel;
+import panel.SupplierPanel;
+import panel.TermsPanel;
+import panel.UnitofmeasurePanel;
+import panel.UserPanel;
+import panel.UsergroupPanel;
+
+public class BaseLookup extends JPanel {
+
+    public enum LookupType {
+
+        Area,
+        Bank,
+        Brand,
+        Customer,
+        Discount,
+        Employee,
+        Item,
+        Itemgroup,
+        Gasoline,
+        Purchasing,
+        Receiving,
+        ReceivingForPayment,
+        Receivingsummary,
+        ReceivingType,
+        Salesman,
+        Series,
+        Shipper,
+        Site,
+        Supplier,
+        Terms,
+        Unitofmeasure,
+        User,
+        Usergroup,
+        Withdrawal,
+        Withdrawalreturn,
+        Withdrawalsummary,
+        WithdrawalType,
+        Size
+    } ;
+
+    LookupType lookupType;
+    Object entity;
+    boolean lockEntity = false;
+    BaseForm baseForm = null;
+    BasePanel basePanel = null;
+    MainMDI mainMDI = null;
+    EntityManager entityManager;
+    String filter = null;
+
+    public void setHasTransaction(boolean x) {
+    }
+
+    public EntityManager getEntityManager() {
+        return entityManager;
+    }
+
+    public void setEntityManager(EntityManager entityManager) {
+        this.entityManager = entityManager;
+    }
+
+    public boolean isLockEntity() {
+        return lockEntity;
+    }
+
+    public void setLockEntity(boolean lockEntity) {
+        this.lockEntity = lockEntity;
+    }
+
+    public String getFilter() {
+        return filter;
+    }
+
+    public void setFilter(String filter) {
+        this.filter = filter;
+    }
+
+    public LookupType getLookupType() {
+        return lookupType;
+    }
+
+    public void setLookupType(LookupType lookupType) {
+        this.lookupType = lookupType;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        if (enabled) {
+            selectButton.setText("Select");
+            selectButton.setActionCommand("Select");
+        } else {
+            selectButton.setText("View");
+            selectButton.setActionCommand("View");
+        }
+    }
+
+    @Override
+    public boolean requestFocusInWindow() {
+        selectButton.requestFocusInWindow();
+        return true;
+    }
+
+    public Object getEntity() {
+        return entity;
+    }
+
+    public void setEntity(Object entity) {
+
+        String oldPrimaryKey = getPrimaryKey();
+
+        if (entity == null) {
+            textField.setText("");
+        } else {
+            textField.setText(entity.toString());
+            textField.setCaretPosition(0);
+        }
+
+        Object oldEntity = this.entity;
+        this.entity = entity;
+        firePropertyChange("entity", oldEntity, entity);
+        firePropertyChange("primaryKey", oldPrimaryKey, getPrimaryKey());
+    }
+
+    public String getPrimaryKey() {
+        if (entity != null) {
+            return ((BaseEntity) entity).getPrimarykey().toString();
+        }
+        return null;
+    }
+
+    public BaseLookup() {
+        initComponents();
+    }
+
+    private void initComponents() {
+
+        textField = new JTextField();
+        selectButton = new JButton();
+
+        setAlignmentX(0.0F);
+        setAlignmentY(0.0F);
+        setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        setPreferredSize(new Dimension(200, 23));
+
+        textField.setEnabled(false);
+        textField.setName("textField"); 
+
+        selectButton.setText("Select");
+        selectButton.setAlignmentY(0.0F);
+        selectButton.setName("selectButton"); 
+        selectButton.setPreferredSize(new Dimension(67, 24));
+        selectButton.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent evt) {
+                selectButtonActionPerformed(evt);
+            }
+        });
+        selectButton.addKeyListener(new KeyAdapter() {
+            @Override
+            public void keyPressed(KeyEvent evt) {
+                selectButtonKeyPressed(evt);
+            }
+        });
+
+        GroupLayout layout = new GroupLayout(this);
+        setLayout(layout);
+        layout.setHorizontalGroup(
+                layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
+                .addComponent(textField, GroupLayout.DEFAULT_SIZE, 127, Short.MAX_VALUE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(selectButton, GroupLayout.PREFERRED_SIZE, 67, GroupLayout.PREFERRED_SIZE)));
+        layout.setVerticalGroup(
+                layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addComponent(textField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(selectButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE));
+    }
+
+    private void selectButtonActionPerformed(ActionEvent evt) {
+
+        if (baseForm == null) {
+
+            for (Container container = getParent(); container != null; container = container.getParent()) {
+
+                if (container instanceof BasePanel) {
+                    basePanel = (BasePanel) container;
+                }
+
+                if (container instanceof BaseForm) {
+                    baseForm = (BaseForm) container;
+
+                    if (entityManager == null) {
+                        entityManager = baseForm.getBaseEntityManager();
+                    }
+                }
+
+                if (container instanceof MainMDI) {
+                    mainMDI = (MainMDI) container;
+                }
+            }
+        }
+
+        if (evt.getActionCommand().equals("Select")) {
+
+            LookupDialog dialog = null;
+
+            switch (lookupType) {
+                case Area:
+                    dialog = new AreaDialog (null, filter, entityManager);
+                    break;
+                case Bank:
+                    dialog = new BankDialog(null, filter, entityManager);
+                    break;
+                case Brand:
+                    dialog = new BrandDialog(null, filter, entityManager);
+                    break;
+                case Customer:
+                    dialog = new CustomerDialog(null, filter, entityManager);
+                    break;
+                case Discount:
+                    dialog = new DiscountDialog(null, filter, entityManager);
+                    break;
+                case Employee:
+                    dialog = new EmployeeDialog(null, filter, entityManager);
+                    break;
+                case Item:
+                    dialog = new ItemDialog(null, filter, entityManager);
+                    break;
+                case Itemgroup:
+                    dialog = new ItemgroupDialog(null, filter, entityManager);
+                    break;
+                case Purchasing:
+                    dialog = new PurchasingDialog(null, filter, filter, entityManager);
+                    break;
+                case Receiving:
+                    dialog = new ReceivingDialog(null, null, filter, entityManager);
+                    break;
+                case ReceivingForPayment:
+                    dialog = new ReceivingsummaryDialogForPayment(null, filter, filter, entityManager);
+                    break;
+                case Receivingsummary:
+                    dialog = new ReceivingsummaryDialog(null, filter, entityManager);
+                    break;
+                case ReceivingType:
+                    dialog = new ReceivingTypeDialog(null, filter, entityManager);
+                    break;
+                case Salesman:
+                    dialog = new SalesmanDialog(null, filter, entityManager);
+                    break;
+                case Series:
+                    dialog = new SeriesDialog(null, filter, entityManager);
+                    break;
+                case Shipper:
+                    dialog = new ShipperDialog(null, filter, entityManager);
+                    break;
+                case Site:
+                    dialog = new SiteDialog(null, filter, entityManager);
+                    break;
+                case Supplier:
+                    dialog = new SupplierDialog(null, filter, entityManager);
+                    break;
+                case Terms:
+                    dialog = new TermsDialog(null, filter, entityManager);
+                    break;
+                case Unitofmeasure:
+                    dialog = new UnitofmeasureDialog(null, filter, entityManager);
+                    break;
+                case User:
+                    dialog = new UserDialog(null, filter, entityManager);
+                    break;
+                case Usergroup:
+                    dialog = new UsergroupDialog(null, filter, entityManager);
+                    break;
+                case Withdrawal:
+                    dialog = new WithdrawalDialog(null, filter, false, filter, filter, entityManager);
+                    break;
+                case Withdrawalreturn:
+                    dialog = new WithdrawalreturnDialog(null, filter, entityManager);
+                    break;
+                case Withdrawalsummary:
+                    dialog = new WithdrawalsummaryDialog(null, filter, null, entityManager);
+                    break;
+                case WithdrawalType:
+                    dialog = new WithdrawalTypeDialog(null, filter, entityManager);
+                    break;
+                case Size:
+                    dialog = new SizeDialog(null, filter, entityManager);
+                    break;
+            }
+
+            dialog.loadData();
+
+            if (lookupType == LookupType.Item) {
+            }
+
+            dialog.setLocationRelativeTo(baseForm);
+            dialog.setVisible(true);
+
+            BaseEntity returnedEntity = null;
+
+            if (dialog.getPrimaryKey() != null) {
+
+                if (lookupType == LookupType.Item) {
+                }
+
+                if (lockEntity) {
+                    try {
+                        returnedEntity = (BaseEntity) entityManager.find(dialog.getEntityClass(), dialog.getPrimaryKey(), LockModeType.PESSIMISTIC_READ);
+                    } catch (Exception e) {
+                        JOptionPane.showMessageDialog(baseForm, "This record is currently being used by another user. Please try again.");
+                    }
+                } else {
+                    returnedEntity = (BaseEntity) entityManager.find(dialog.getEntityClass(), dialog.getPrimaryKey());
+                    entityManager.refresh(entityManager.merge(returnedEntity));
+                }
+                setEntity(returnedEntity);
+            } else {
+                setEntity(null);
+            }
+
+        } else if (evt.getActionCommand().equals("View")) {
+
+            BaseDialog dialog = new BaseDialog(null, true);
+            BasePanel panel = null;
+
+            switch (lookupType) {
+                case Area:
+                    panel = new AreaPanel();
+                    break;
+                case Bank:
+                    panel = new BankPanel();
+                    break;
+                case Brand:
+                    panel = new BrandPanel();
+                    break;
+                case Customer:
+                    panel = new CustomerPanel();
+                    break;
+                case Employee:
+                    panel = new EmployeePanel();
+                    break;
+                case Item:
+                    panel = new ItemPanel();
+                    break;
+                case Itemgroup:
+                    panel = new ItemgroupPanel();
+                    break;
+                case Salesman:
+                    panel = new SalesmanPanel();
+                    break;
+                case Series:
+                    panel = new SeriesPanel();
+                    break;
+                case Shipper:
+                    panel = new ShipperPanel();
+                    break;
+                case Site:
+                    panel = new SitePanel();
+                    break;
+                case Supplier:
+                    panel = new SupplierPanel();
+                    break;
+                case Terms:
+                    panel = new TermsPanel();
+                    break;
+                case Unitofmeasure:
+                    panel = new UnitofmeasurePanel();
+                    break;
+                case User:
+                    panel = new UserPanel();
+                    break;
+                case Usergroup:
+                    panel = new UsergroupPanel();
+                    break;
+                case Size:
+                    panel = new SizePanel();
+                    break;
+            }
+
+            if (panel != null) {
+                panel.setEntity(entity);
+                dialog.getContentPane().add(panel);
+                dialog.pack();
+                dialog.setLocationRelativeTo(baseForm);
+                dialog.setVisible(true);
+            }
+
+        }
+    }
+
+    private void selectButtonKeyPressed(KeyEvent evt) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+            selectButton.doClick();
+        }
+    }
+
+    private void moveDialog(JDialog dialog) {
+        Point p = getLocationOnScreen();
+
+        // Set the dialog to the left of textField
+        if (p.x > dialog.getOwner().getWidth() / 2) {
+            p.move(p.x - dialog.getWidth() + getWidth() - 5, p.y);
+        }
+
+        // Set the dialog above or below
+        if (p.y > dialog.getOwner().getHeight() / 2) {
+            p.move(p.x, p.y - dialog.getHeight() - 5);
+        } else {
+            p.move(p.x, p.y + this.getHeight() + 5);
+        }
+
+        dialog.setLocation(p);
+    }
+
+    public void doClick() {
+        selectButton.doClick();
+    }
+
+    // Variables declaration - do not modify
+    JButton selectButton;
+    private JTextField textField;
+    // End of variables declaration
+
+}
