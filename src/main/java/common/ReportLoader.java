@@ -783,7 +783,7 @@ public class ReportLoader {
             throws JRException {
         HashMap map = new HashMap();
         map.put("adjustmentNo", receivingNo);
-        loadReportAsPDF("Adjustment", map, entityManager);
+        loadReport("Adjustment", map, entityManager);
     }
 
     public static void showCollectionDetails(EntityManager entityManager)

@@ -87,6 +87,7 @@ public class Counter extends BaseEntity implements Serializable {
 
     @OneToMany(mappedBy = "counterNo")
     private List<Withdrawalsummary> withdrawalsummaryList;
+    @javax.persistence.Transient
     private List<Receivingsummary> receivingsummaryList;
     @Column(name ="Type",length = 4)
     private String type;
@@ -368,6 +369,8 @@ public class Counter extends BaseEntity implements Serializable {
        // A customer is required only when type is "CR". Writing the constant first keeps a null
        // type from throwing.
        if(customerCode == null && "CR".equals(type))return msgValueRequired("Customer");
+       // A customer's counter receipt (CounterEntry) needs at least one valid DR.
+       if("CR".equals(type))return getSaveError(withdrawalsummaryList == null ? new ArrayList<>() : withdrawalsummaryList);
        return msgNoError();
     }
 
@@ -383,6 +386,18 @@ public class Counter extends BaseEntity implements Serializable {
             temp += payment.getPaidAmount() + payment.getAdjustment();
         }
         this.setPaidAmount(temp);
+    }
+
+    /**
+     * Sets amount to the sum of the total amounts (after the customer's discount) of the counter's
+     * DRs, as PaymentEntry does for a counter of one DR. For example DRs of 900 and 450 give 1,350.
+     */
+    public void recomputeAmount() {
+        double temp = 0;
+        for (Withdrawalsummary withdrawalsummary : withdrawalsummaryList) {
+            temp += withdrawalsummary.getTotalAmount();
+        }
+        this.setAmount(round2(temp));
     }
 
 }

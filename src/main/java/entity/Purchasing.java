@@ -94,8 +94,8 @@ public class Purchasing extends BaseEntity implements Serializable {
     @JoinColumn(name = "CustomerCode", referencedColumnName = "CustomerCode")
     @ManyToOne(optional = false)
     private Customer customerCode;
-    @JoinColumn(name = "RequestID", referencedColumnName = "RequestID", nullable = false)
-    @ManyToOne(optional = false)
+    @JoinColumn(name = "RequestID", referencedColumnName = "RequestID")
+    @ManyToOne
     private Request requestID;
     @Column(name = "Conversion")
     private Float conversion;

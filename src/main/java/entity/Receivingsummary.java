@@ -63,8 +63,9 @@ public class Receivingsummary extends BaseEntity implements Serializable {
     @JoinColumn(name = "TypeCode", referencedColumnName = "TypeCode")
     @ManyToOne
     private Transactiontype typeCode;
-    @JoinColumn(name = "TermCode", referencedColumnName = "TermCode", nullable = false)
-    @ManyToOne(optional = false)
+    // Receivings without a supplier (assembly "AS", adjustment "ADJ", trimmer in) have no terms.
+    @JoinColumn(name = "TermCode", referencedColumnName = "TermCode")
+    @ManyToOne
     private Terms termCode;
     @Basic(optional = false)
     @Column(name = "Status", nullable = false)
@@ -113,8 +114,8 @@ public class Receivingsummary extends BaseEntity implements Serializable {
     @Column(name = "ShiftSchedule")
     private String shiftSchedule;
 
-    // A new summary starts with status 'N'. It is prepared by the logged-in user at their site,
-    // and its document and delivery dates are set to now.
+    // A new summary starts with status 'N' and no lines. It is prepared by the logged-in user at
+    // their site, and its document and delivery dates are set to now.
     public Receivingsummary() {
         create();
         status = 'N';
@@ -122,6 +123,7 @@ public class Receivingsummary extends BaseEntity implements Serializable {
         documentDate = new Date();
         deliveryDate = new Date();
         siteCode = LoginInfo.getSite();
+        receivingList = new java.util.ArrayList<>();
     }
 
     public String getReceivingNo() {

@@ -187,7 +187,7 @@ public class Sizeprice extends BaseEntity implements Serializable {
     // to standard output.
     @Override
     public boolean equals(Object object) {
-         System.out.println("Equals");
+         java.lang.System.out.println("Equals");
         if (!(object instanceof Sizeprice)) {
             return false;
         }

@@ -40,7 +40,7 @@ public class Unitofmeasure extends BaseEntity implements Serializable {
     @Column(name = "UnitOfMeasureCode", nullable = false, length = 3)
     private String unitOfMeasureCode;
     @Basic(optional = false)
-    @Column(name = "UnitOfMeasureDesc", nullable = false, length = 15)
+    @Column(name = "UnitOfMeasureDesc", nullable = false, unique = true, length = 15)
     private String unitOfMeasureDesc;
     @Basic(optional = false)
     @Column(name = "Status", nullable = false)

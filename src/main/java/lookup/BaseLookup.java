@@ -274,7 +274,7 @@ public class BaseLookup extends JPanel {
                     dialog = new ReceivingDialog(null, null, filter, entityManager);
                     break;
                 case ReceivingForPayment:
-                    dialog = new ReceivingsummaryDialogForPayment(null, filter, filter, entityManager);
+                    dialog = new ReceivingsummaryDialogforVoucher(null, filter, filter, entityManager);
                     break;
                 case Receivingsummary:
                     dialog = new ReceivingsummaryDialog(null, filter, entityManager);

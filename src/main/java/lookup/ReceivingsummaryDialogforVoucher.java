@@ -1,5 +1,7 @@
 package lookup;
 
+import entity.Receivingsummary;
+
 import java.awt.Frame;
 
 import javax.persistence.EntityManager;
@@ -31,7 +33,7 @@ public class ReceivingsummaryDialogforVoucher extends LookupDialog {
                     .append(filter);
         }
         query.append(" GROUP BY receiving.ReceivingNo ");
-        
+        entityClass = Receivingsummary.class;
     }
 
     @Override

@@ -104,6 +104,7 @@ public class CompanySettings extends BaseMaster
         addBaseEditableAlways(strapRateField1);
         addBaseEditableAlways(strapRateField2);
         addBaseEditableAlways(emailField);
+        addBaseEditableAlways(logoField);
 
     }
 

@@ -276,6 +276,7 @@ public class ItemMaster extends BaseMaster {
         addBaseEditableAlways(addItempriceButton);
         addBaseEditableAlways(removeItempriceButton);
         addBaseEditableAlways(loadSizePriceButton);
+        addBaseEditableAlways(java.util.Arrays.asList(costplusButton, costminusButton, addItemcolorButton, removeItemcolorButton, addItemitemButton, removeItemitemButton));
 
         // Both buttons are hidden in every form function; updateTransactionPrice is still
         // registered with the base class as its print button.
@@ -1062,7 +1063,7 @@ public class ItemMaster extends BaseMaster {
     }
 
     private void filterButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_filterButtonActionPerformed
-        performFilter(evt);
+        // performFilter runs through the base filter button (setBaseFilterButton)
     }//GEN-LAST:event_filterButtonActionPerformed
 
     /**
@@ -1355,7 +1356,7 @@ public class ItemMaster extends BaseMaster {
 
         Item item;
 
-        item = entityContainer.getItem();
+        item = (Item) fetchEntityFromList();
 
         if (formState == BaseForm.FormState.ADD) {
             currentItem = item;

@@ -374,7 +374,7 @@ public class Checks extends BaseReport {
         HashMap map = new HashMap();
 
         try {
-            map.put("customercode", customerCodeField.getEntity() == null ? null : ((Customer) customerCodeField.getEntity()).getCustomerCode());
+            map.put("customercode", customerCodeField.getEntity() == null ? null : ((Supplier) customerCodeField.getEntity()).getSupplierCode());
             ReportLoader.loadReportAsExcel("Checks", map, entityManager);
         } catch (JRException ex) {
             // A report failure is shown to the user as a message dialog instead of being

@@ -818,6 +818,7 @@ public class AssemblyEntryNew extends BaseTransaction {
             receivingsummary.getReceivingList().add(receiving);
             receivingsummary.firePropertyChange("numberOfItems", oldNumberOfItems, receivingsummary.getNumberOfItems());
             receiving.setItemCode(request.getItemCode());
+            receiving.setItemgroupCode(request.getItemCode().getItemGroupCode());
             // The request's description is stored as the line's color.
             receiving.setItemColor(request.getItemDesc());
             receiving.setPrice(0D);
@@ -985,6 +986,7 @@ public class AssemblyEntryNew extends BaseTransaction {
             receiving.setReceivingNo(receivingsummary);
             receivingsummary.getReceivingList().add(receiving);
             receiving.setItemCode(item);
+            receiving.setItemgroupCode(item.getItemGroupCode());
             receiving.setPrice(0D);
             receiving.setIssuedQuantity(0D);
             // The line's color comes from the dialog's custom key list only when the dialog has a
@@ -1121,12 +1123,12 @@ public class AssemblyEntryNew extends BaseTransaction {
         Receivingsummary receivingsummary = (Receivingsummary) super.performAdd(evt);
         Withdrawalsummary withdrawalsummary = new Withdrawalsummary();
 
-        // Type code "AS" and type "Sheet" are the values performFilter searches for, so records
-        // created here appear after Load.
+        // Type code "AS" and type "Sheet" (Cutting: "Cutting") are the values performFilter
+        // searches for, so records created here appear after Load.
         receivingsummary.setTypeCode(entityManager.find(Transactiontype.class, "AS"));
         withdrawalsummary.setTypeCode(entityManager.find(Transactiontype.class, "AS"));
-        receivingsummary.setType("Sheet");
-        withdrawalsummary.setType("Sheet");
+        receivingsummary.setType(formFunction == FormFunction.Cutting ? "Cutting" : "Sheet");
+        withdrawalsummary.setType(receivingsummary.getType());
         withdrawalsummary.setDeliveryDate(new Date());
         // The withdrawal summary starts with an empty mutable list, so lines can be appended
         // before the first save.
@@ -1209,9 +1211,10 @@ public class AssemblyEntryNew extends BaseTransaction {
         StringBuilder query = new StringBuilder();
         query.append(" SELECT DISTINCT receivingsummary ");
         query.append("   FROM Receivingsummary receivingsummary ");
-        // Only "AS" / "Sheet" records are listed, the same values performAdd sets.
+        // Only "AS" / "Sheet" (or "Cutting") records are listed, the same values performAdd sets.
         query.append("  WHERE receivingsummary.typeCode.typeCode = 'AS' ");
-        query.append("  AND receivingsummary.type = 'Sheet' ");
+        query.append("  AND receivingsummary.type = :type ");
+        param.put("type", formFunction == FormFunction.Cutting ? "Cutting" : "Sheet");
         // Only "Approved" and "New" narrow by status, while "All" adds no status clause. The two
         // branches cannot both match, so :status is bound at most once.
         if (statusFilter.getSelectedItem().toString().equals("Approved")) {

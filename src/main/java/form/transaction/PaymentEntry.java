@@ -1584,7 +1584,7 @@ public class PaymentEntry extends BaseTransaction {
                     // The return detail is looked up here by a Long key, and again on the next
                     // line by the key's string form, to reach the receiving summary.
                     Receivingreturndetail receivingreturndetail = (Receivingreturndetail) entityManager.find(Receivingreturndetail.class, (Long) receivingForPaymentDialog.getPrimaryKeyList().get(i));
-                    Receivingsummary receivingNo = ((Receivingreturndetail) entityManager.find(Receivingreturndetail.class, receivingForPaymentDialog.getPrimaryKeyList().get(i).toString())).getReceivingID().getReceivingNo();
+                    Receivingsummary receivingNo = receivingreturndetail.getReceivingID().getReceivingNo();
 
                     Payment payment = new Payment();
                     payment.setPaymentNo(paymentsummary);

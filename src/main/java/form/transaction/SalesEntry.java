@@ -1265,7 +1265,10 @@ public class SalesEntry extends BaseTransaction {
             JOptionPane.showMessageDialog(this, "No record selected to delete.");
             return;
         }       
-        
+        if (!performEdit(entityManager, summaryTable, withdrawalsummaryList)) {
+            return;
+        }
+        withdrawalsummary = (Withdrawalsummary) fetchEntityFromList();
         if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {      
             withdrawalsummary.update();
             withdrawalsummary.setStatus('C');

@@ -1,0 +1,193 @@
+package form.master;
+
+import entity.Supplier;
+import entity.Terms;
+
+import java.beans.Beans;
+import java.util.Collections;
+import java.util.List;
+
+import javax.persistence.EntityManager;
+import javax.persistence.Persistence;
+import javax.persistence.Query;
+import javax.swing.GroupLayout;
+import javax.swing.JButton;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.LayoutStyle;
+
+import org.jdesktop.beansbinding.AutoBinding;
+import org.jdesktop.beansbinding.BindingGroup;
+import org.jdesktop.beansbinding.ELProperty;
+import org.jdesktop.observablecollections.ObservableCollections;
+import org.jdesktop.swingbinding.JTableBinding;
+import org.jdesktop.swingbinding.SwingBindings;
+
+import panel.SupplierPanel;
+
+/**
+ * Master form for suppliers (Masters > Supplier): the suppliers in a table, the selected one in a
+ * SupplierPanel. The panel has no code field; a new supplier is numbered on save.
+ */
+public class SupplierMaster extends BaseMaster {
+
+    private JButton addButton;
+    private JButton cancelButton;
+    private JButton deleteButton;
+    private JButton editButton;
+    private EntityManager entityManager;
+    private JButton filterButton;
+    private JTextField filterField;
+    private JScrollPane jScrollPane1;
+    private JButton saveButton;
+    private List<Supplier> supplierList;
+    private SupplierPanel supplierPanel;
+    private Query supplierQuery;
+    private JTable supplierTable;
+    private BindingGroup bindingGroup;
+
+    public SupplierMaster() {
+        initComponents();
+
+        setBaseFilterField(filterField);
+        setBaseFilterButton(filterButton);
+        setBaseTable(supplierTable);
+        setBaseList(supplierList);
+        setBaseClass(Supplier.class);
+        setBaseEntityManager(entityManager);
+        setBaseAddButton(addButton);
+        setBaseEditButton(editButton);
+        setBaseSaveButton(saveButton);
+        setBaseCancelButton(cancelButton);
+        setBaseDeleteButton(deleteButton);
+
+        addBaseEditableOnAdd(supplierPanel.getBaseEditableOnAdd());
+        addBaseEditableAlways(supplierPanel.getBaseEditableAlways());
+    }
+
+    private void initComponents() {
+        bindingGroup = new BindingGroup();
+
+        entityManager = Beans.isDesignTime() ? null : Persistence.createEntityManagerFactory("PU").createEntityManager();
+        supplierQuery = Beans.isDesignTime() ? null : entityManager.createQuery("SELECT s FROM Supplier s ORDER BY s.supplierName");
+        // Observable, so the table follows the adds and removes the base form makes on this list.
+        supplierList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(supplierQuery.getResultList());
+        filterField = new JTextField();
+        filterButton = new JButton();
+        jScrollPane1 = new JScrollPane();
+        supplierTable = new JTable();
+        supplierPanel = new SupplierPanel();
+        addButton = new JButton();
+        editButton = new JButton();
+        deleteButton = new JButton();
+        saveButton = new JButton();
+        cancelButton = new JButton();
+
+        filterButton.setMnemonic('F');
+        filterButton.setText("Filter");
+
+        supplierTable.setAutoCreateRowSorter(true);
+        JTableBinding jTableBinding = SwingBindings.createJTableBinding(AutoBinding.UpdateStrategy.READ, supplierList, supplierTable, "supplierTableElements");
+        addColumn(jTableBinding, "supplierCode", "Code", String.class);
+        addColumn(jTableBinding, "supplierName", "Name", String.class);
+        addColumn(jTableBinding, "address", "Address", String.class);
+        addColumn(jTableBinding, "phoneNo", "Phone No", String.class);
+        addColumn(jTableBinding, "contactPerson", "Contact Person", String.class);
+        addColumn(jTableBinding, "termCode", "Terms", Terms.class);
+        addColumn(jTableBinding, "status", "Status", Character.class);
+        bindingGroup.addBinding(jTableBinding);
+        jTableBinding.bind();
+        jScrollPane1.setViewportView(supplierTable);
+        if (supplierTable.getColumnModel().getColumnCount() > 0) {
+            supplierTable.getColumnModel().getColumn(6).setCellRenderer(statusRenderer);
+        }
+
+        addButton.setMnemonic('A');
+        addButton.setText("Add");
+        editButton.setMnemonic('E');
+        editButton.setText("Edit");
+        deleteButton.setMnemonic('D');
+        deleteButton.setText("Delete");
+        saveButton.setMnemonic('S');
+        saveButton.setText("Save");
+        cancelButton.setMnemonic('C');
+        cancelButton.setText("Cancel");
+
+        GroupLayout layout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addContainerGap()
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addGroup(layout.createSequentialGroup()
+                        .addComponent(filterField)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                        .addComponent(filterButton))
+                    .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 800, Short.MAX_VALUE)
+                    .addComponent(supplierPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
+                        .addComponent(addButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(editButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(deleteButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(saveButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(cancelButton)))
+                .addContainerGap())
+        );
+        layout.setVerticalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addContainerGap()
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(filterField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(filterButton))
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 200, Short.MAX_VALUE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(supplierPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(addButton)
+                    .addComponent(editButton)
+                    .addComponent(deleteButton)
+                    .addComponent(saveButton)
+                    .addComponent(cancelButton))
+                .addContainerGap())
+        );
+
+        bindingGroup.bind();
+
+        pack();
+    }
+
+    /** Read-only column of the row table, bound to a property of the Supplier. */
+    private static void addColumn(JTableBinding jTableBinding, String property, String name, Class type) {
+        JTableBinding.ColumnBinding columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${" + property + "}"));
+        columnBinding.setColumnName(name);
+        columnBinding.setColumnClass(type);
+        columnBinding.setEditable(false);
+    }
+
+    /** The panel shows the selected row; with none selected it shows nothing. */
+    @Override
+    protected void rowSelectionChanged() {
+        supplierPanel.setEntity(fetchEntityFromList());
+        super.rowSelectionChanged();
+    }
+
+    /**
+     * A new supplier takes the next number of series "S", as "S-0001", in the style of the
+     * placeholder supplier "S-0000" the transactions use.
+     */
+    @Override
+    protected void customSave() {
+        if (formState == FormState.ADD) {
+            ((Supplier) fetchEntityFromList()).setSupplierCode(generateSeries("S", "S-"));
+        }
+    }
+}

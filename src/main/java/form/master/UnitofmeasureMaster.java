@@ -1,0 +1,177 @@
+package form.master;
+
+import entity.Unitofmeasure;
+
+import java.beans.Beans;
+import java.util.Collections;
+import java.util.List;
+
+import javax.persistence.EntityManager;
+import javax.persistence.Persistence;
+import javax.persistence.Query;
+import javax.swing.GroupLayout;
+import javax.swing.JButton;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.LayoutStyle;
+
+import org.jdesktop.beansbinding.AutoBinding;
+import org.jdesktop.beansbinding.BindingGroup;
+import org.jdesktop.beansbinding.ELProperty;
+import org.jdesktop.observablecollections.ObservableCollections;
+import org.jdesktop.swingbinding.JTableBinding;
+import org.jdesktop.swingbinding.SwingBindings;
+
+import panel.UnitofmeasurePanel;
+
+/**
+ * Master form for units of measure (Masters > Unit of Measure): the units in a table, the
+ * selected one in a UnitofmeasurePanel. The code is typed on add and kept afterwards.
+ */
+public class UnitofmeasureMaster extends BaseMaster {
+
+    private JButton addButton;
+    private JButton cancelButton;
+    private JButton deleteButton;
+    private JButton editButton;
+    private EntityManager entityManager;
+    private JButton filterButton;
+    private JTextField filterField;
+    private JScrollPane jScrollPane1;
+    private JButton saveButton;
+    private List<Unitofmeasure> unitofmeasureList;
+    private UnitofmeasurePanel unitofmeasurePanel;
+    private Query unitofmeasureQuery;
+    private JTable unitofmeasureTable;
+    private BindingGroup bindingGroup;
+
+    public UnitofmeasureMaster() {
+        initComponents();
+
+        setBaseFilterField(filterField);
+        setBaseFilterButton(filterButton);
+        setBaseTable(unitofmeasureTable);
+        setBaseList(unitofmeasureList);
+        setBaseClass(Unitofmeasure.class);
+        setBaseEntityManager(entityManager);
+        setBaseAddButton(addButton);
+        setBaseEditButton(editButton);
+        setBaseSaveButton(saveButton);
+        setBaseCancelButton(cancelButton);
+        setBaseDeleteButton(deleteButton);
+
+        addBaseEditableOnAdd(unitofmeasurePanel.getBaseEditableOnAdd());
+        addBaseEditableAlways(unitofmeasurePanel.getBaseEditableAlways());
+    }
+
+    private void initComponents() {
+        bindingGroup = new BindingGroup();
+
+        entityManager = Beans.isDesignTime() ? null : Persistence.createEntityManagerFactory("PU").createEntityManager();
+        unitofmeasureQuery = Beans.isDesignTime() ? null : entityManager.createQuery("SELECT u FROM Unitofmeasure u ORDER BY u.unitOfMeasureDesc");
+        // Observable, so the table follows the adds and removes the base form makes on this list.
+        unitofmeasureList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(unitofmeasureQuery.getResultList());
+        filterField = new JTextField();
+        filterButton = new JButton();
+        jScrollPane1 = new JScrollPane();
+        unitofmeasureTable = new JTable();
+        unitofmeasurePanel = new UnitofmeasurePanel();
+        addButton = new JButton();
+        editButton = new JButton();
+        deleteButton = new JButton();
+        saveButton = new JButton();
+        cancelButton = new JButton();
+
+        filterButton.setMnemonic('F');
+        filterButton.setText("Filter");
+
+        unitofmeasureTable.setAutoCreateRowSorter(true);
+        JTableBinding jTableBinding = SwingBindings.createJTableBinding(AutoBinding.UpdateStrategy.READ, unitofmeasureList, unitofmeasureTable, "unitofmeasureTableElements");
+        addColumn(jTableBinding, "unitOfMeasureCode", "Code", String.class);
+        addColumn(jTableBinding, "unitOfMeasureDesc", "Description", String.class);
+        addColumn(jTableBinding, "status", "Status", Character.class);
+        bindingGroup.addBinding(jTableBinding);
+        jTableBinding.bind();
+        jScrollPane1.setViewportView(unitofmeasureTable);
+        if (unitofmeasureTable.getColumnModel().getColumnCount() > 0) {
+            unitofmeasureTable.getColumnModel().getColumn(2).setCellRenderer(statusRenderer);
+        }
+
+        addButton.setMnemonic('A');
+        addButton.setText("Add");
+        editButton.setMnemonic('E');
+        editButton.setText("Edit");
+        deleteButton.setMnemonic('D');
+        deleteButton.setText("Delete");
+        saveButton.setMnemonic('S');
+        saveButton.setText("Save");
+        cancelButton.setMnemonic('C');
+        cancelButton.setText("Cancel");
+
+        GroupLayout layout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addContainerGap()
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addGroup(layout.createSequentialGroup()
+                        .addComponent(filterField)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                        .addComponent(filterButton))
+                    .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 600, Short.MAX_VALUE)
+                    .addComponent(unitofmeasurePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
+                        .addComponent(addButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(editButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(deleteButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(saveButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(cancelButton)))
+                .addContainerGap())
+        );
+        layout.setVerticalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addContainerGap()
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(filterField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(filterButton))
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 200, Short.MAX_VALUE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(unitofmeasurePanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(addButton)
+                    .addComponent(editButton)
+                    .addComponent(deleteButton)
+                    .addComponent(saveButton)
+                    .addComponent(cancelButton))
+                .addContainerGap())
+        );
+
+        bindingGroup.bind();
+
+        pack();
+    }
+
+    /** Read-only column of the row table, bound to a property of the Unitofmeasure. */
+    private static void addColumn(JTableBinding jTableBinding, String property, String name, Class type) {
+        JTableBinding.ColumnBinding columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${" + property + "}"));
+        columnBinding.setColumnName(name);
+        columnBinding.setColumnClass(type);
+        columnBinding.setEditable(false);
+    }
+
+    /** The panel shows the selected row; with none selected it shows nothing. */
+    @Override
+    protected void rowSelectionChanged() {
+        unitofmeasurePanel.setEntity(fetchEntityFromList());
+        super.rowSelectionChanged();
+    }
+}

@@ -1,0 +1,27 @@
+package lookup;
+
+import entity.Unitofmeasure;
+
+import java.awt.Frame;
+
+import javax.persistence.EntityManager;
+
+public class UnitofmeasureDialog extends LookupDialog {
+
+    public UnitofmeasureDialog(Frame parent, String filter, EntityManager entityManager) {
+        super(parent, entityManager);
+
+        setTitle("Unit of Measure List");
+
+        query.append("SELECT UnitOfMeasureCode 'Code' ");
+        query.append(",UnitOfMeasureDesc 'Description' ");
+
+        query.append("FROM unitofmeasure ");
+        query.append("WHERE Status = 'A' ");
+        // the filter is not applied: the one ItemPanel gives names itemgroup columns
+
+        query.append("ORDER BY UnitOfMeasureDesc ");
+
+        entityClass = Unitofmeasure.class;
+    }
+}

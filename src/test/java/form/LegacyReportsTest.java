@@ -1,0 +1,119 @@
+package form;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import common.ReportLoader;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.zip.ZipFile;
+
+import javax.persistence.EntityManager;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import support.TestDb;
+
+/** Every template of the legacy forms' print jobs and of MainMDI's report items, through ReportLoader. */
+class LegacyReportsTest {
+
+    private static EntityManager em;
+    private static final String TEMP = System.getProperty("java.io.tmpdir");
+
+    @BeforeAll
+    static void seed() throws Exception {
+        em = TestDb.reset();
+        LegacyJobsTest.seedDocuments();
+    }
+
+    /** A PDF report: the file is written before the desktop is asked to open it (absent under Xvfb). */
+    private static String pdf(ThrowingRunnable report) throws Exception {
+        new File(TEMP, "temp.pdf").delete();
+        try {
+            report.run();
+        } catch (UnsupportedOperationException e) {
+            // no desktop handler for PDF here
+        }
+        File file = new File(TEMP, "temp.pdf");
+        assertTrue(file.exists(), "temp.pdf written");
+        return new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
+    }
+
+    private static String xlsx(String name) throws Exception {
+        try (ZipFile zip = new ZipFile(new File(TEMP, name + ".xlsx"))) {
+            return new String(zip.getInputStream(zip.getEntry("xl/sharedStrings.xml")).readAllBytes(), "UTF-8");
+        }
+    }
+
+    interface ThrowingRunnable {
+        void run() throws Exception;
+    }
+
+    @Test
+    void deliveryDocumentsShowTheirLines() throws Exception {
+        assertTrue(pdf(() -> ReportLoader.showSalesInvoice("SI-1", em)).contains("Sales Invoice SI-1"));
+        for (ThrowingRunnable r : new ThrowingRunnable[]{() -> ReportLoader.showPullOut("DR-1", em),
+            () -> ReportLoader.showDeliveryReceiptNoDiscount("DR-1", em), () -> ReportLoader.showDRWithoutPrice("DR-1", em),
+            () -> ReportLoader.showDRAmountOnly("DR-1", em)}) {
+            String text = pdf(r);
+            assertTrue(text.contains("Delivery Receipt DR-1") && text.contains("Widget"), text.length() + "");
+        }
+        ReportLoader.showGatepass("DR-1", em);
+        assertTrue(LegacyJobsTest.shownReport().contains("Widget"));
+    }
+
+    @Test
+    void orderAndPaymentDocuments() throws Exception {
+        ReportLoader.showOrderSlip("SO-1", em);
+        assertTrue(LegacyJobsTest.shownReport().contains("Widget"));
+        ReportLoader.showPackingList("SO-1", em);
+        assertTrue(LegacyJobsTest.shownReport().contains("Packing List SO-1"));
+        assertTrue(pdf(() -> ReportLoader.showCheckVoucher("PY-1", em)).contains("Check Voucher PY-1"));
+        assertTrue(pdf(() -> ReportLoader.showInvoice("PR-1", em)).contains("Payment PR-1"));
+        ReportLoader.showNewCheck2("PR-1", em);
+        assertTrue(LegacyJobsTest.shownReport().contains("CHK-2"));
+        ReportLoader.showCheck("Supplier One", new Date(), 100.0, em);
+        assertTrue(LegacyJobsTest.shownReport().contains("Supplier One"));
+        ReportLoader.showGeneric("PaymentsPayable", new HashMap(), em);
+        LegacyJobsTest.shownReport();
+        ReportLoader.showStatementOfAccount("C1", null, null, em);
+        String soa = LegacyJobsTest.shownReport();
+        assertTrue(soa.contains("DR-1") && soa.contains("SI-1"), soa);
+    }
+
+    @Test
+    void menuReports() throws Exception {
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        ReportLoader.showSalesReport(year, em);
+        assertTrue(LegacyJobsTest.shownReport().contains("Sales Report " + year));
+        assertTrue(pdf(() -> ReportLoader.showAging("01", em)).contains("Customer One"));
+        HashMap map = new HashMap();
+        map.put("startDate", null);
+        map.put("endDate", new Date());
+        map.put("customerCode", "C1");
+        map.put("itemCode", null);
+        map.put("brandCode", 'F');
+        assertTrue(pdf(() -> ReportLoader.loadReportAsPDF("SalesPerItem", map, em)).contains("Widget"));
+        for (String name : new String[]{"QuantitySold", "CounterSales"}) {
+            new File(TEMP, name + ".xlsx").delete();
+            HashMap m = new HashMap();
+            m.put("StartDate", null);
+            m.put("EndDate", null);
+            m.put("CustomerCode", "C1");
+            ReportLoader.loadReportAsExcel(name, m, em);
+            assertTrue(xlsx(name).contains("Customer One"), name);
+        }
+        ReportLoader.showTransferReport(null, new Date(), em);
+        assertTrue(LegacyJobsTest.shownReport().contains("TR-1"));
+        ReportLoader.showStrapPaymentSummary(year, em);
+        assertTrue(LegacyJobsTest.shownReport().contains("Strap Payment Summary " + year));
+        // a year without rows still shows its title
+        ReportLoader.showStrapPaymentSummary("1999", em);
+        assertFalse(LegacyJobsTest.shownReport().contains("TR-1"));
+    }
+}
