@@ -41,6 +41,8 @@ public class ItemDialog extends LookupDialog {
 
         if (site != null) {
             query.append(",IFNULL(SUM(ReceivedQuantity), 0) - (SELECT IFNULL(SUM(withdrawal.ReleasedQuantity),0) FROM withdrawal WHERE withdrawal.ItemCode = item.ItemCode)  'Available' ");
+        } else {
+            query.append(",NULL 'Available' ");
         }
 
         query.append("FROM item ");
@@ -70,7 +72,7 @@ public class ItemDialog extends LookupDialog {
         query.append("ORDER BY ItemDesc, ItemSpecs ");
         query.append(") AS a ");
         query.append("WHERE 1=1 ");
-        query.append("AND `Available` > 0 ");
+        query.append(site != null ? "AND `Available` > 0 " : "");
 
         entityClass = Item.class;
     }

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import common.ReportLoader;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -41,7 +40,12 @@ class LegacyReportsTest {
         }
         File file = new File(TEMP, "temp.pdf");
         assertTrue(file.exists(), "temp.pdf written");
-        return new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
+        com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(file.getPath());
+        StringBuilder text = new StringBuilder();
+        for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+            text.append(new com.lowagie.text.pdf.parser.PdfTextExtractor(reader).getTextFromPage(page)).append('\n');
+        }
+        return text.toString();
     }
 
     private static String xlsx(String name) throws Exception {

@@ -16,6 +16,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -117,6 +118,21 @@ class MainMDITest {
         assertEquals(List.of("Invalid Password."), Ui.messages);
         assertEquals("clerk", LoginInfo.getUser().getUserCode());
         login("admin", "admin123");
+    }
+
+    @Test
+    void skinsApplyTheirLookAndAlwaysOnTopFollowsItsItem() {
+        for (JMenuItem item : leaves()) {
+            String look = item.getText().substring(4);
+            if (item instanceof JRadioButtonMenuItem && !look.startsWith("Windows")) { // Windows looks exist on Windows only
+                item.doClick();
+                assertEquals(look, UIManager.getLookAndFeel().getName());
+            }
+        }
+        item("Always on Top").doClick();
+        assertTrue(main.isAlwaysOnTop());
+        item("Always on Top").doClick();
+        assertFalse(main.isAlwaysOnTop());
     }
 
     private static void login(String user, String password) {

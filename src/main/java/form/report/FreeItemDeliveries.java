@@ -348,7 +348,7 @@ public class FreeItemDeliveries extends BaseReport {
             sb.append("  AND item.ItemCode = '").append(((Item) itemCodeField.getEntity()).getItemCode()).append("' ");
         }
 
-        if (typeFilter.getText() != null) {
+        if (!typeFilter.getText().isEmpty()) {
             sb.append("  AND item.TypeCode LIKE '%").append(escape(typeFilter.getText())).append("%' ");
         }
 
