@@ -425,7 +425,11 @@ public class BaseForm extends JInternalFrame {
             Object fresh = baseEntityManager.find(entity.getClass(), ((BaseEntity) entity).getPrimarykey());
             if (fresh != null) {
                 baseEntityManager.refresh(fresh);
-                baseList.set(baseList.indexOf(entity), fresh);
+                // Through an empty selection: views holding the discarded, equal instance let it go.
+                int row = baseList.indexOf(entity);
+                baseList.remove(row);
+                baseList.add(row, fresh);
+                selectRow(baseTable, row);
             }
         }
         rowSelectionChanged();

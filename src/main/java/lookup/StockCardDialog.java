@@ -41,7 +41,7 @@ public class StockCardDialog extends LookupDialog {
         if (itemColor != null && !itemColor.isEmpty()) {
         }
         
-        query.append("     GROUP BY  receiving.ItemCode  ");
+        query.append("     GROUP BY  receiving.ReceivingNo  ");
         
        
         query.append("    UNION ALL ");

@@ -62,13 +62,13 @@ class FrameworkTest {
         BrandMaster form = new BrandMaster();
         Ui.onEdt(() -> form.setBaseTitle("Brand"));
         String normalOn = "addButton editButton deleteButton filterButton filterField brandTable";
-        String editing = "saveButton cancelButton brandNameField typeField statusField";
+        String editing = "saveButton cancelButton brandPanel.brandNameField brandPanel.typeField brandPanel.statusField";
         enabled(form, normalOn, true);
-        enabled(form, editing + " brandCodeField", false);
+        enabled(form, editing + " brandPanel.brandCodeField", false);
 
         click(form, "addButton");
         enabled(form, normalOn, false);
-        enabled(form, editing + " brandCodeField", true);
+        enabled(form, editing + " brandPanel.brandCodeField", true);
         click(form, "cancelButton");
         assertEquals(1, ((java.util.List<?>) field(form, "brandList")).size());
         enabled(form, normalOn, true);
@@ -77,8 +77,8 @@ class FrameworkTest {
         click(form, "editButton");
         enabled(form, normalOn, false);
         enabled(form, editing, true);
-        enabled(form, "brandCodeField", false);
-        Ui.onEdt(() -> ((JTextField) field(form, "brandNameField")).setText(""));
+        enabled(form, "brandPanel.brandCodeField", false);
+        Ui.onEdt(() -> ((JTextField) field(form, "brandPanel.brandNameField")).setText(""));
         click(form, "saveButton");
         Brand brand = (Brand) ((BasePanel) field(form, "brandPanel")).getEntity();
         assertEquals("Value required for Brand Name", brand.getSaveError());
@@ -86,8 +86,13 @@ class FrameworkTest {
         enabled(form, editing, true);
         click(form, "cancelButton");
         enabled(form, normalOn, true);
-        assertEquals("Havana", ((JTextField) field(form, "brandNameField")).getText());
+        assertEquals("Havana", ((JTextField) field(form, "brandPanel.brandNameField")).getText());
         assertEquals("Havana", TestDb.scalar("SELECT BrandName FROM brand WHERE BrandCode = 'B1'"));
+        // after a cancel the next edit of the row is saved
+        click(form, "editButton");
+        Ui.onEdt(() -> ((JTextField) field(form, "brandPanel.brandNameField")).setText("Havana Co"));
+        click(form, "saveButton");
+        assertEquals("Havana Co", TestDb.scalar("SELECT BrandName FROM brand WHERE BrandCode = 'B1'"));
         form.dispose();
     }
 
@@ -176,7 +181,11 @@ class FrameworkTest {
         Ui.onEdt(b::doClick);
     }
 
+    /** A private field, or a field of a field with "outer.inner". */
     private static Object field(Object owner, String name) {
+        if (name.contains(".")) {
+            return field(field(owner, name.substring(0, name.indexOf('.'))), name.substring(name.indexOf('.') + 1));
+        }
         for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);

@@ -1,7 +1,21 @@
 package form;
 
+import static form.LegacyJobsTest.click;
+import static form.LegacyJobsTest.field;
+import static form.LegacyJobsTest.open;
+import static form.LegacyJobsTest.pick;
+import static form.LegacyJobsTest.select;
+import static form.LegacyJobsTest.shownReport;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import entity.Paymentdetails;
+import entity.Paymentsummary;
+import entity.Receiving;
+import entity.Salesorder;
+import entity.Salesordersummary;
+import entity.Withdrawal;
+import entity.Withdrawalsummary;
 
 import form.report.Checks;
 import form.report.FreeItemDeliveries;
@@ -14,67 +28,202 @@ import form.transaction.QuotationEntry;
 import form.transaction.SalesEntry;
 
 import java.io.File;
+import java.util.List;
 
-import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import support.TestDb;
 import support.Ui;
 
-/** The transaction and report forms of the first commit: opened as MainMDI opens them, listing and printing. */
+/** The transaction and report forms of the first commit, driven through their buttons as MainMDI opens them. */
+@org.junit.jupiter.api.Timeout(60)
 class LegacyFormsTest {
 
-    @BeforeAll
-    static void seed() throws Exception {
+    @org.junit.jupiter.api.AfterEach
+    void close() throws Exception {
+        new LegacyJobsTest().closeForms();
+    }
+
+    @BeforeEach
+    void seed() throws Exception {
         LegacyJobsTest.em = TestDb.reset();
         LegacyJobsTest.seedDocuments();
         Ui.autoClose();
     }
 
-    @Test
-    void transactionFormsOpenAndList() throws Exception {
-        BaseForm[] forms = {new PaymentEntry(PaymentEntry.FormFunction.PAYABLE), new PaymentEntry(PaymentEntry.FormFunction.RECEIVABLE),
-            new QuotationEntry(QuotationEntry.FormFunction.ORDERING), new QuotationEntry(QuotationEntry.FormFunction.PACKING),
-            new DeliveryReceipt(), new SalesEntry(), new AssemblyEntryNew(AssemblyEntryNew.FormFunction.Sheeting)};
-        String[] titles = {"Payable", "Receivable", "Order", "Packing", "DR", "Sales Invoice", "Sheeting"};
-        for (int i = 0; i < forms.length; i++) {
-            LegacyJobsTest.open(forms[i], titles[i]);
-            assertEquals(titles[i], forms[i].getTitle());
-            forms[i].dispose();
-        }
+    private static Object scalar(String sql, Object... args) throws Exception {
+        return TestDb.scalar(sql, args);
+    }
+
+    /** Adds a withdrawal document for Customer One with one Widget line of 3 at 10 (SI or DR form). */
+    private static Withdrawalsummary addWithdrawal(BaseForm form, String documentNo) throws Exception {
+        click(form, "addButton");
+        Withdrawalsummary w = (Withdrawalsummary) form.fetchEntityFromList();
+        select(form, "customerCodeField", "Customer One");
+        click(form, "saveButton");
+        assertTrue(String.valueOf(Ui.last()).contains("Document No."), "refused without a document no.: " + Ui.last());
+        w.setDocumentNo(documentNo);
+        pick("Widget", "Eight");
+        click(form, "addItemButton");
+        List<Withdrawal> lines = field(form, "withdrawalList");
+        assertEquals(1, lines.size(), Ui.messages.toString());
+        lines.get(0).setReleasedQuantity(3.0);
+        click(form, "saveButton");
+        w = (Withdrawalsummary) form.fetchEntityFromList();
+        assertEquals(30.0, scalar("SELECT SUM(Amount) FROM withdrawal WHERE WithdrawalNo = ?", w.getWithdrawalNo()), Ui.messages.toString());
+        return w;
     }
 
     @Test
-    void salesInvoiceDeleteCancelsTheInvoice() throws Exception {
-        SalesEntry form = LegacyJobsTest.open(new SalesEntry(), "Sales Invoice");
-        Ui.onEdt(() -> form.selectRow(form.getBaseTable(), 0));
-        LegacyJobsTest.click(form, "deleteButton");
-        assertEquals("C", TestDb.scalar("SELECT Status FROM withdrawalsummary WHERE WithdrawalNo = 'SI-1'"), Ui.messages.toString());
-        form.dispose();
+    void salesInvoiceIsAddedPrintedAndCancelled() throws Exception {
+        SalesEntry form = open(new SalesEntry(), "Sales Invoice");
+        Withdrawalsummary w = addWithdrawal(form, "S200");
+        assertTrue(w.getWithdrawalNo().startsWith("SI-01"), w.getWithdrawalNo());
+        assertEquals("A", scalar("SELECT Status FROM withdrawalsummary WHERE WithdrawalNo = ?", w.getWithdrawalNo()));
+        assertTrue(LegacyReportsTest.pdf(() -> click(form, "printButton")).contains("Sales Invoice " + w.getWithdrawalNo()));
+        click(form, "deleteButton");
+        assertEquals("C", scalar("SELECT Status FROM withdrawalsummary WHERE WithdrawalNo = ?", w.getWithdrawalNo()), Ui.messages.toString());
+    }
+
+    @Test
+    void deliveryReceiptIsAddedApprovedAndDeleted() throws Exception {
+        DeliveryReceipt form = open(new DeliveryReceipt(), "DR");
+        Withdrawalsummary w = addWithdrawal(form, "D200");
+        assertTrue(w.getWithdrawalNo().startsWith("DR-01"), w.getWithdrawalNo());
+        click(form, "approveButton");
+        assertEquals("A", scalar("SELECT Status FROM withdrawalsummary WHERE WithdrawalNo = ?", w.getWithdrawalNo()), Ui.messages.toString());
+        click(form, "deleteButton");
+        assertEquals(null, scalar("SELECT WithdrawalNo FROM withdrawalsummary WHERE WithdrawalNo = ?", w.getWithdrawalNo()), Ui.messages.toString());
+    }
+
+    @Test
+    void orderThenPackingOfItsLines() throws Exception {
+        QuotationEntry order = open(new QuotationEntry(QuotationEntry.FormFunction.ORDERING), "Order");
+        click(order, "addButton");
+        select(order, "customerCodeField", "Customer One");
+        pick("Widget", "Eight");
+        click(order, "addItemButton");
+        List<Salesorder> lines = field(order, "salesorderList");
+        lines.get(0).setOrderQuantity(4.0);
+        click(order, "saveButton");
+        String orderNo = ((Salesordersummary) order.fetchEntityFromList()).getSalesOrderNo();
+        assertEquals(4.0, scalar("SELECT OrderQuantity FROM salesorder WHERE SalesOrderNo = ?", orderNo), Ui.messages.toString());
+        click(order, "printButton");
+        assertTrue(shownReport().contains("Widget"));
+        TestDb.execute("UPDATE salesordersummary SET Status = 'A' WHERE SalesOrderNo = ?", orderNo);
+
+        QuotationEntry packing = open(new QuotationEntry(QuotationEntry.FormFunction.PACKING), "Packing");
+        click(packing, "addButton");
+        select(packing, "customerCodeField", "Customer One");
+        pick(orderNo);
+        click(packing, "addDetailButton");
+        click(packing, "saveButton");
+        String packingNo = ((Salesordersummary) packing.fetchEntityFromList()).getSalesOrderNo();
+        assertEquals(4.0, scalar("SELECT ReceivedQuantity FROM salesorder WHERE SalesOrderNo = ?", packingNo), Ui.messages.toString());
+        click(packing, "approveButton");
+        assertEquals("A", scalar("SELECT Status FROM salesordersummary WHERE SalesOrderNo = ?", packingNo), Ui.messages.toString());
+        click(packing, "printButton");
+        assertTrue(shownReport().contains("Packing List " + packingNo));
+    }
+
+    @Test
+    void payableSettlesTheVoucherBalance() throws Exception {
+        TestDb.execute("INSERT INTO counter (CounterNo, CounterDate, SupplierCode, SiteCode, PreparedBy, Type, Amount, PaidAmount, Status, CreatedID, CreatedDate) VALUES ('VR-1', CURDATE(), 'S1', '01', 'admin', 'VR', 80, 0, 'A', 'admin', NOW())");
+        PaymentEntry form = open(new PaymentEntry(PaymentEntry.FormFunction.PAYABLE), "Payable");
+        click(form, "addButton");
+        select(form, "supplierCustomerCodeField", "Supplier One");
+        pick("VR-1");
+        click(form, "addDrButton");
+        // the voucher's balance is proposed; pay part of it
+        entity.Payment payment = ((List<entity.Payment>) field(form, "paymentList")).get(0);
+        assertEquals(80.0, payment.getPaidAmount(), Ui.messages.toString());
+        payment.setPaidAmount(60.0);
+        Paymentdetails check = ((List<Paymentdetails>) field(form, "paymentdetailsList")).get(0);
+        check.setPaymentType('C');
+        check.setBankCode(form.getBaseEntityManager().find(entity.Bank.class, "BK"));
+        check.setCheckNo("CHK-9");
+        check.setAmount(60.0);
+        click(form, "saveButton");
+        String no = ((Paymentsummary) form.fetchEntityFromList()).getPaymentNo();
+        assertTrue(no != null && no.startsWith("CV-01"), no + Ui.messages);
+        assertEquals(60.0, scalar("SELECT PaidAmount FROM payment WHERE PaymentNo = ?", no));
+        assertEquals(60.0, scalar("SELECT PaidAmount FROM counter WHERE CounterNo = 'VR-1'"));
+        click(form, "approveButton");
+        assertEquals("A", scalar("SELECT Status FROM paymentsummary WHERE PaymentNo = ?", no), Ui.messages.toString());
+        click(form, "printCheckButton1");
+        assertTrue(shownReport().contains("Supplier One"));
+    }
+
+    @Test
+    void receivablePaysADeliveryReceipt() throws Exception {
+        PaymentEntry form = open(new PaymentEntry(PaymentEntry.FormFunction.RECEIVABLE), "Receivable");
+        click(form, "addButton");
+        select(form, "supplierCustomerCodeField", "Customer One");
+        pick("DR-1");
+        click(form, "addDrButton");
+        // the DR's total (2 x 10) is proposed; pay part of it
+        entity.Payment payment = ((List<entity.Payment>) field(form, "paymentList")).get(0);
+        assertEquals(20.0, payment.getPaidAmount(), Ui.messages.toString());
+        payment.setPaidAmount(15.0);
+        Paymentdetails cash = ((List<Paymentdetails>) field(form, "paymentdetailsList")).get(0);
+        cash.setPaymentType('M');
+        cash.setAmount(15.0);
+        click(form, "saveButton");
+        String no = ((Paymentsummary) form.fetchEntityFromList()).getPaymentNo();
+        assertTrue(no != null && no.startsWith("AR-01"), no + Ui.messages);
+        assertEquals(15.0, scalar("SELECT PaidAmount FROM payment WHERE PaymentNo = ?", no));
+        assertEquals(15.0, scalar("SELECT PaidAmount FROM counter WHERE CounterNo = 'DR-1'"));
+        assertEquals("DR-1", scalar("SELECT CounterNo FROM withdrawalsummary WHERE WithdrawalNo = 'DR-1'"));
+        click(form, "approveButton");
+        assertEquals("A", scalar("SELECT Status FROM paymentsummary WHERE PaymentNo = ?", no), Ui.messages.toString());
+    }
+
+    @Test
+    void sheetingReceivesSheetsAndPrints() throws Exception {
+        TestDb.execute("INSERT INTO item (ItemCode, ItemDesc, type, Conversion, Cost, SellingPrice, Status, BrandCode, BuyUnit, UseUnit, ItemGroupCode, CreatedID, CreatedDate) VALUES ('I2', 'Sheet', 'T', 1, 1, 1, 'A', 'B', 'PC', 'PC', 'G', 'admin', NOW())");
+        TestDb.execute("INSERT INTO itemcolor (ColorName, PairsPerSheet, QtyPerBatch, Quantity, Status, ItemCode, CreatedID, CreatedDate) VALUES ('Red', 1, 1, 0, 'A', 'I2', 'admin', NOW())");
+        AssemblyEntryNew form = open(new AssemblyEntryNew(AssemblyEntryNew.FormFunction.Sheeting), "Sheeting");
+        click(form, "addButton");
+        ((entity.Receivingsummary) form.fetchEntityFromList()).setActualReceivedDate(new java.util.Date());
+        pick("Red");
+        click(form, "addResultButton1");
+        List<Receiving> lines = field(form, "receivingList");
+        assertEquals(1, lines.size(), Ui.messages.toString());
+        lines.get(0).setReceivedQuantity(5.0);
+        click(form, "saveButton");
+        String no = form.fetchEntityFromList() == null ? null : ((entity.Receivingsummary) form.fetchEntityFromList()).getReceivingNo();
+        assertTrue(no != null && no.startsWith("AS-01"), no + Ui.messages);
+        assertEquals(5.0, scalar("SELECT ReceivedQuantity FROM receiving WHERE ReceivingNo = ?", no));
+        click(form, "approveButton");
+        assertEquals("A", scalar("SELECT Status FROM receivingsummary WHERE ReceivingNo = ?", no), Ui.messages.toString());
+        click(form, "printButton");
+        assertTrue(shownReport().contains("Sheet"));
     }
 
     @Test
     void reportFormsLoadAndPrint() throws Exception {
-        Voucher voucher = LegacyJobsTest.open(new Voucher(), "Payable");
-        LegacyJobsTest.click(voucher, "loadButton");
-        LegacyJobsTest.click(voucher, "printButton");
-        LegacyJobsTest.shownReport();
-        Swap swap = LegacyJobsTest.open(new Swap(), "Strap Payment");
-        LegacyJobsTest.click(swap, "loadButton");
-        LegacyJobsTest.click(swap, "printSummaryQuantityButton");
-        String strap = LegacyJobsTest.shownReport();
+        Voucher voucher = open(new Voucher(), "Payable");
+        click(voucher, "loadButton");
+        click(voucher, "printButton");
+        shownReport();
+        Swap swap = open(new Swap(), "Strap Payment");
+        click(swap, "loadButton");
+        click(swap, "printSummaryQuantityButton");
+        String strap = shownReport();
         assertTrue(strap.contains("TR-1") && strap.contains("22"), strap);
-        FreeItemDeliveries free = LegacyJobsTest.open(new FreeItemDeliveries(), "Free Item Deliveries");
+        FreeItemDeliveries free = open(new FreeItemDeliveries(), "Free Item Deliveries");
         TestDb.execute("UPDATE withdrawal SET Free = 1 WHERE WithdrawalNo = 'DR-1'");
-        LegacyJobsTest.click(free, "loadButton");
-        LegacyJobsTest.click(free, "printButton1");
-        assertTrue(LegacyJobsTest.shownReport().contains("DR-1"));
-        Checks checks = LegacyJobsTest.open(new Checks(), "Clearing Report");
-        LegacyJobsTest.click(checks, "loadButton");
-        assertEquals(2, ((java.util.List) LegacyJobsTest.field(checks, "paymentdetailsList")).size());
+        click(free, "loadButton");
+        click(free, "printButton1");
+        assertTrue(shownReport().contains("DR-1"));
+        Checks checks = open(new Checks(), "Clearing Report");
+        click(checks, "loadButton");
+        // supplier checks only: PY-1's, not the customer's PR-1
+        assertEquals(1, ((List) field(checks, "paymentdetailsList")).size());
         File xlsx = new File(System.getProperty("java.io.tmpdir"), "Checks.xlsx");
         xlsx.delete();
-        LegacyJobsTest.click(checks, "printButton");
+        click(checks, "printButton");
         assertTrue(xlsx.exists());
     }
 }

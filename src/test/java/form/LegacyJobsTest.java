@@ -52,17 +52,14 @@ class LegacyJobsTest {
     static void seedMasters() throws Exception {
         TestDb.execute("INSERT INTO unitofmeasure (UnitOfMeasureCode, UnitOfMeasureDesc, Status, CreatedID, CreatedDate) VALUES ('PC', 'PC', 'A', 'admin', NOW())");
         TestDb.execute("INSERT INTO brand (BrandCode, BrandName, Status, CreatedID, CreatedDate) VALUES ('B', 'Brand', 'A', 'admin', NOW())");
-        TestDb.execute("INSERT INTO itemgroup (ItemGroupCode, ItemGroupDesc, Inventory, SeriesCode, Status, CreatedID, CreatedDate) VALUES ('G', 'Group', 1, 'FN', 'A', 'admin', NOW())");
+        TestDb.execute("INSERT INTO itemgroup (ItemGroupCode, ItemGroupDesc, Inventory, SeriesCode, Status, CreatedID, CreatedDate) VALUES ('G', 'Group', 2, 'FN', 'A', 'admin', NOW())");
         TestDb.execute("INSERT INTO terms (TermCode, TermDesc, Days, Status, CreatedID, CreatedDate) VALUES ('T30', '30 days', 30, 'A', 'admin', NOW())");
         TestDb.execute("INSERT INTO customer (CustomerCode, CustomerName, Address, Type, Discount, TermCode, Status, CreatedID, CreatedDate) VALUES ('C1', 'Customer One', 'Street 1', '3', 0, 'T30', 'A', 'admin', NOW())");
         TestDb.execute("INSERT INTO supplier (SupplierCode, SupplierName, TermCode, Vatable, Status, CreatedID, CreatedDate) VALUES ('S1', 'Supplier One', 'T30', 0, 'A', 'admin', NOW())");
         TestDb.execute("INSERT INTO bank (BankCode, BankName, Branch, Status, CreatedID, CreatedDate) VALUES ('BK', 'Bank One', 'Main', 'A', 'admin', NOW())");
-        StringBuilder colors = new StringBuilder();
-        for (int i = 1; i <= 15; i++) {
-            colors.append(", Color").append(i);
-        }
-        TestDb.execute("INSERT INTO item (ItemCode, ItemDesc, type, Conversion, Cost, SellingPrice, Status, BrandCode, BuyUnit, UseUnit, ItemGroupCode, CreatedID, CreatedDate"
-                + colors + ") VALUES ('I1', 'Widget', 'F', 1, 5, 10, 'A', 'B', 'PC', 'PC', 'G', 'admin', NOW()" + ", ''".repeat(15) + ")");
+        TestDb.execute("INSERT INTO item (ItemCode, ItemDesc, type, Conversion, Cost, SellingPrice, Status, BrandCode, BuyUnit, UseUnit, ItemGroupCode, CreatedID, CreatedDate) VALUES ('I1', 'Widget', 'F', 1, 5, 10, 'A', 'B', 'PC', 'PC', 'G', 'admin', NOW())");
+        TestDb.execute("INSERT INTO size (SizeID, SizeCode, SizeName, Status, CreatedID, CreatedDate) VALUES (1, 8, 'Eight', 'A', 'admin', NOW())");
+        TestDb.execute("INSERT INTO sizeprice (SizePriceID, Price, ItemCode, SizeID, CreatedID, CreatedDate) VALUES (1, 10, 'I1', 1, 'admin', NOW())");
     }
 
     /** Masters plus one document of each kind the print jobs read. */
@@ -74,8 +71,6 @@ class LegacyJobsTest {
         String l = "INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReleasedQuantity, Price, Amount, PaidAmount, Free, Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, Seq, CreatedID, CreatedDate) VALUES (?, 'I1', 2, 10, 20, 5, 0, 0, 0, 0, 0, 0, 1, 'admin', NOW())";
         TestDb.execute(l, "DR-1");
         TestDb.execute(l, "SI-1");
-        TestDb.execute("INSERT INTO salesordersummary (SalesOrderNo, OrderDate, Status, CustomerCode, SiteCode, PreparedBy, CreatedID, CreatedDate) VALUES ('SO-1', NOW(), 'N', 'C1', '01', 'admin', 'admin', NOW())");
-        TestDb.execute("INSERT INTO salesorder (SalesOrderNo, ItemCode, OrderQuantity, ReceivedQuantity, Price, Amount, SackFrom, SackTo, Seq, CreatedID, CreatedDate) VALUES ('SO-1', 'I1', 3, 1, 10, 30, 1, 2, 1, 'admin', NOW())");
         String p = "INSERT INTO paymentsummary (PaymentNo, PaymentDate, Status, Type, SupplierCode, CustomerCode, SiteCode, PreparedBy, CreatedID, CreatedDate) VALUES (?, NOW(), 'A', ?, ?, ?, '01', 'admin', 'admin', NOW())";
         TestDb.execute(p, "PY-1", "P", "S1", null);
         TestDb.execute(p, "PR-1", "R", null, "C1");
@@ -88,8 +83,26 @@ class LegacyJobsTest {
         TestDb.execute("SET FOREIGN_KEY_CHECKS = 0; INSERT INTO transfer (TransferNo, ItemCode, RequestID, Quantity, Price, Amount, In1, In2, In3, In4, In5, In6, In7, CreatedID, CreatedDate) VALUES ('TR-1', 'I1', 0, 1, 0, 0, 2, 3, 0, 0, 0, 0, 0, 'admin', NOW())");
     }
 
+    private static final java.util.List<BaseForm> forms = new java.util.ArrayList<>();
+
+    /** Closes the forms a test opened, ending their open transactions (which would block the next reset). */
+    @org.junit.jupiter.api.AfterEach
+    void closeForms() throws Exception {
+        Ui.onEdt(() -> {
+            for (BaseForm form : forms) {
+                if (form.getBaseEntityManager().getTransaction().isActive()) {
+                    form.getBaseEntityManager().getTransaction().rollback();
+                }
+                form.getBaseEntityManager().close();
+                form.dispose();
+            }
+            forms.clear();
+        });
+    }
+
     /** Builds a form as MainMDI does: in the desktop, shown, then titled. */
     static <T extends BaseForm> T open(T form, String title) throws Exception {
+        forms.add(form);
         Ui.onEdt(() -> {
             if (desktop == null) {
                 JFrame frame = new JFrame();
@@ -117,6 +130,55 @@ class LegacyJobsTest {
             }
         }
         throw new NoSuchFieldException(name);
+    }
+
+    /** Answers the next lookup dialogs, in order: each picks the first row showing the given text. */
+    static void pick(String... texts) {
+        new Thread(() -> {
+            for (String text : texts) {
+                try {
+                    lookup.LookupDialog dialog = null;
+                    for (int i = 0; i < 100 && dialog == null; i++) {
+                        Thread.sleep(100);
+                        for (Window w : Window.getWindows()) {
+                            if (w instanceof lookup.LookupDialog && w.isShowing()) {
+                                dialog = (lookup.LookupDialog) w;
+                            }
+                        }
+                    }
+                    javax.swing.JTable table = field(dialog, "table");
+                    lookup.LookupDialog shown = dialog;
+                    Ui.onEdt(() -> {
+                        table.clearSelection();
+                        for (int r = 0; r < table.getRowCount(); r++) {
+                            for (int c = 0; c < table.getColumnCount(); c++) {
+                                if (text.equals(String.valueOf(table.getValueAt(r, c))) && table.getSelectedRow() == -1) {
+                                    table.setRowSelectionInterval(r, r);
+                                }
+                            }
+                        }
+                        if (table.getSelectedRow() == -1) {
+                            Ui.messages.add("no row " + text + " in " + shown.getTitle());
+                            shown.setVisible(false);
+                        } else {
+                            table.dispatchEvent(new java.awt.event.KeyEvent(table, java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_ENTER, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+                        }
+                    });
+                    while (shown.isShowing()) {
+                        Thread.sleep(50);
+                    }
+                } catch (Exception e) {
+                    Ui.messages.add("pick " + text + ": " + e);
+                }
+            }
+        }).start();
+    }
+
+    /** Picks a row in the lookup that the form's field opens. */
+    static void select(Object form, String lookupField, String text) throws Exception {
+        lookup.BaseLookup lookup = field(form, lookupField);
+        pick(text);
+        Ui.onEdt(() -> lookup.doClick());
     }
 
     static void click(Object form, String button) throws Exception {
@@ -171,10 +233,6 @@ class LegacyJobsTest {
             item.setBuyUnit(form.getBaseEntityManager().find(entity.Unitofmeasure.class, "PC"));
             item.setUseUnit(form.getBaseEntityManager().find(entity.Unitofmeasure.class, "PC"));
             item.setSellingPrice(12.0);
-            // Color1..Color15 are NOT NULL and neither the entity nor the form fills them (reported to the coordinator)
-            for (int c = 1; c <= 15; c++) {
-                Item.class.getMethod("setColor" + c, String.class).invoke(item, "");
-            }
             click(form, "saveButton");
             n++;
             assertEquals(String.valueOf(kind[2]), TestDb.scalar("SELECT type FROM item WHERE ItemDesc = ?", "New " + kind[1]), Ui.messages.toString());

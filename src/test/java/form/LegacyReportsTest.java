@@ -31,7 +31,7 @@ class LegacyReportsTest {
     }
 
     /** A PDF report: the file is written before the desktop is asked to open it (absent under Xvfb). */
-    private static String pdf(ThrowingRunnable report) throws Exception {
+    static String pdf(ThrowingRunnable report) throws Exception {
         new File(TEMP, "temp.pdf").delete();
         try {
             report.run();
@@ -60,7 +60,6 @@ class LegacyReportsTest {
 
     @Test
     void deliveryDocumentsShowTheirLines() throws Exception {
-        assertTrue(pdf(() -> ReportLoader.showSalesInvoice("SI-1", em)).contains("Sales Invoice SI-1"));
         for (ThrowingRunnable r : new ThrowingRunnable[]{() -> ReportLoader.showPullOut("DR-1", em),
             () -> ReportLoader.showDeliveryReceiptNoDiscount("DR-1", em), () -> ReportLoader.showDRWithoutPrice("DR-1", em),
             () -> ReportLoader.showDRAmountOnly("DR-1", em)}) {
@@ -72,19 +71,11 @@ class LegacyReportsTest {
     }
 
     @Test
-    void orderAndPaymentDocuments() throws Exception {
-        ReportLoader.showOrderSlip("SO-1", em);
-        assertTrue(LegacyJobsTest.shownReport().contains("Widget"));
-        ReportLoader.showPackingList("SO-1", em);
-        assertTrue(LegacyJobsTest.shownReport().contains("Packing List SO-1"));
+    void paymentDocuments() throws Exception {
         assertTrue(pdf(() -> ReportLoader.showCheckVoucher("PY-1", em)).contains("Check Voucher PY-1"));
         assertTrue(pdf(() -> ReportLoader.showInvoice("PR-1", em)).contains("Payment PR-1"));
         ReportLoader.showNewCheck2("PR-1", em);
         assertTrue(LegacyJobsTest.shownReport().contains("CHK-2"));
-        ReportLoader.showCheck("Supplier One", new Date(), 100.0, em);
-        assertTrue(LegacyJobsTest.shownReport().contains("Supplier One"));
-        ReportLoader.showGeneric("PaymentsPayable", new HashMap(), em);
-        LegacyJobsTest.shownReport();
         ReportLoader.showStatementOfAccount("C1", null, null, em);
         String soa = LegacyJobsTest.shownReport();
         assertTrue(soa.contains("DR-1") && soa.contains("SI-1"), soa);

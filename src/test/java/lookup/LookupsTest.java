@@ -50,7 +50,7 @@ class LookupsTest {
     @Test
     void selectReturnsTheRowPickedAfterTheFilterAndViewShowsItInItsPanel() throws Exception {
         Object[][] cases = {{LookupType.Customer, Customer.class, "C2", "customerNameField", "Beta Store"},
-            {LookupType.Supplier, Supplier.class, "S-0002", "supplierNameField", "BEST STORE"},
+            {LookupType.Supplier, Supplier.class, "S-0002", "supplierNameField", "Best Store"},
             {LookupType.Brand, Brand.class, "B2", "brandNameField", "Bravo Store"},
             {LookupType.Site, Site.class, "03", "siteNameField", "South Store"}};
         for (Object[] c : cases) {

@@ -4,6 +4,7 @@ import form.BaseForm;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
@@ -20,7 +21,7 @@ public class BaseReport extends BaseForm {
     protected SimpleDateFormat sqlDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     /** Runs the SQL on the base entity manager's connection; on error shows it and gives null. */
-    protected ResultSet getResultSet(String sql) {
+    protected ResultSet getResultSet(String sql, Object... values) {
         EntityManager em = getBaseEntityManager();
         // The connection is only reachable inside a transaction; a read needs no commit.
         boolean begun = !em.getTransaction().isActive();
@@ -28,7 +29,11 @@ public class BaseReport extends BaseForm {
             em.getTransaction().begin();
         }
         try {
-            return em.unwrap(Connection.class).createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY).executeQuery(sql);
+            PreparedStatement statement = em.unwrap(Connection.class).prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+            for (int i = 0; i < values.length; i++) {
+                statement.setObject(i + 1, values[i]);
+            }
+            return statement.executeQuery();
         } catch (SQLException ex) {
             showMessage(ex.getMessage());
             return null;

@@ -8,9 +8,7 @@ import entity.Customer;
 import entity.Salesman;
 
 import java.awt.event.ActionEvent;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.SQLException;
+import java.sql.ResultSet;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,16 +75,9 @@ public class Credit extends BaseReport {
      * the table. The connection is only reachable inside a transaction; a read needs no commit.
      */
     private void load(String sql, List<Object> values) {
-        entityManager.getTransaction().begin();
-        try (PreparedStatement statement = entityManager.unwrap(Connection.class).prepareStatement(sql)) {
-            for (int i = 0; i < values.size(); i++) {
-                statement.setObject(i + 1, values.get(i));
-            }
-            resultTable.loadResultSet(statement.executeQuery());
-        } catch (SQLException ex) {
-            showMessage(ex.getMessage());
-        } finally {
-            entityManager.getTransaction().rollback();
+        ResultSet rs = getResultSet(sql, values.toArray());
+        if (rs != null) {
+            resultTable.loadResultSet(rs);
         }
     }
 

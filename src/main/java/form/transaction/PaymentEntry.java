@@ -701,6 +701,7 @@ public class PaymentEntry extends BaseTransaction {
             binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.customerCode}"), supplierCustomerCodeField, org.jdesktop.beansbinding.BeanProperty.create("entity"), "supplierCustomerCodeFieldEntity");
             bindingGroup.addBinding(binding);
             binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.siteCode.areaCode.areaCode}"), supplierCustomerCodeField, org.jdesktop.beansbinding.BeanProperty.create("filter"), "supplierCustomerCodeFieldFilter");
+            binding.setConverter(new org.jdesktop.beansbinding.Converter() { public Object convertForward(Object area) { return null; } public Object convertReverse(Object filter) { return null; } }); // customers have no area: the site's area code is no SQL filter for CustomerDialog
             supplierCustomerCodeField.setLookupType(lookup.BaseLookup.LookupType.Customer);
         }
         binding.setSourceNullValue(null);

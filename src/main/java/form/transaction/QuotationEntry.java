@@ -1097,6 +1097,7 @@ public class QuotationEntry extends BaseTransaction {
         // empty.
         salesorderList.clear();
         if (salesordersummary != null) {
+            if (salesordersummary.getSalesorderList() == null) salesordersummary.setSalesorderList(new ArrayList<Salesorder>());
             salesorderList.addAll(salesordersummary.getSalesorderList());
         }
 
