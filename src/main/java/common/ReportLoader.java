@@ -783,7 +783,7 @@ public class ReportLoader {
             throws JRException {
         HashMap map = new HashMap();
         map.put("adjustmentNo", receivingNo);
-        loadReport("Adjustment", map, entityManager);
+        loadReportAsPDF("Adjustment", map, entityManager);
     }
 
     public static void showCollectionDetails(EntityManager entityManager)

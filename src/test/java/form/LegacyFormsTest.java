@@ -197,8 +197,7 @@ class LegacyFormsTest {
         assertEquals(5.0, scalar("SELECT ReceivedQuantity FROM receiving WHERE ReceivingNo = ?", no));
         click(form, "approveButton");
         assertEquals("A", scalar("SELECT Status FROM receivingsummary WHERE ReceivingNo = ?", no), Ui.messages.toString());
-        click(form, "printButton");
-        assertTrue(shownReport().contains("Sheet"));
+        assertTrue(LegacyReportsTest.pdf(() -> click(form, "printButton")).contains("Sheet"));
     }
 
     @Test

@@ -145,7 +145,7 @@ class ProductionTest {
         setCell("receivingTable", 0, "In Qty", 9d);
         click("saveButton");
         assertEquals(16.0, TestDb.scalar("SELECT SUM(ReceivedQuantity) FROM receiving"));
-        printShowsViewer();
+        printWritesPdf();
         click("deleteButton");
         assertEquals(0L, TestDb.scalar("SELECT COUNT(*) FROM receiving"));
     }
@@ -171,7 +171,7 @@ class ProductionTest {
         click("saveButton");
         assertEquals(7.0, available("F1"));
         assertEquals("F", TestDb.scalar("SELECT Type FROM withdrawalsummary"));
-        printShowsViewer();
+        printWritesPdf();
         click("deleteButton");
         assertEquals(0.0, available("F1"));
         assertEquals(0L, TestDb.scalar("SELECT COUNT(*) FROM withdrawal"));
@@ -367,6 +367,14 @@ class ProductionTest {
         });
         assertEquals(available[0], available[1], "inventory report of " + itemCode);
         return available[0];
+    }
+
+    /** The adjustment report is written as a PDF for the desktop to open. */
+    private void printWritesPdf() throws Exception {
+        java.io.File pdf = new java.io.File(System.getProperty("java.io.tmpdir"), "temp.pdf");
+        pdf.delete();
+        click("printButton");
+        assertTrue(pdf.length() > 0);
     }
 
     private void printShowsViewer() throws Exception {
