@@ -20,6 +20,9 @@ public final class Ui {
     private static String input;
     private static final java.util.Queue<String[]> fills = new java.util.concurrent.ConcurrentLinkedQueue<>();
     private static Timer timer;
+    // Dialogs seen showing at the last tick: a dialog is answered only once it has been up a tick,
+    // so that its modal loop has started before it closes.
+    private static final java.util.Set<Window> seen = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
     private Ui() {
     }
@@ -55,7 +58,8 @@ public final class Ui {
 
     private static void closeOptionPanes() {
         for (Window w : Window.getWindows()) {
-            if (w instanceof JDialog && w.isShowing()) {
+            if (w instanceof JDialog && w.isShowing() && !seen.add(w)) {
+                seen.remove(w);
                 JOptionPane pane = find(((JDialog) w).getContentPane());
                 if (pane != null) {
                     if (!(pane.getMessage() instanceof Object[])) {

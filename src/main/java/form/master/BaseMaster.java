@@ -1,6 +1,10 @@
 package form.master;
 
 import form.BaseForm;
+
+import org.jdesktop.beansbinding.ELProperty;
+import org.jdesktop.swingbinding.JTableBinding;
+
 import renderer.MasterStatusRenderer;
 
 /**
@@ -10,4 +14,12 @@ import renderer.MasterStatusRenderer;
 public class BaseMaster extends BaseForm {
 
     protected MasterStatusRenderer statusRenderer = new MasterStatusRenderer();
+
+    /** Adds a read-only column that shows the property of each row. */
+    protected static void addColumn(JTableBinding jTableBinding, String property, String name, Class type) {
+        JTableBinding.ColumnBinding columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${" + property + "}"));
+        columnBinding.setColumnName(name);
+        columnBinding.setColumnClass(type);
+        columnBinding.setEditable(false);
+    }
 }

@@ -160,14 +160,6 @@ public class SalesmanMaster extends BaseMaster {
         pack();
     }
 
-    /** Read-only column of the row table, bound to a property of the Salesman. */
-    private static void addColumn(JTableBinding jTableBinding, String property, String name, Class type) {
-        JTableBinding.ColumnBinding columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${" + property + "}"));
-        columnBinding.setColumnName(name);
-        columnBinding.setColumnClass(type);
-        columnBinding.setEditable(false);
-    }
-
     /** The panel shows the selected row; with none selected it shows nothing. */
     @Override
     protected void rowSelectionChanged() {

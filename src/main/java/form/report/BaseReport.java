@@ -1,5 +1,7 @@
 package form.report;
 
+import control.ResultSetTable;
+
 import form.BaseForm;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
@@ -8,6 +10,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
+import java.util.List;
 import javax.persistence.EntityManager;
 import javax.swing.JTable;
 
@@ -41,6 +44,14 @@ public class BaseReport extends BaseForm {
             if (begun) {
                 em.getTransaction().rollback();
             }
+        }
+    }
+
+    /** Loads the rows of a query, its values taken as parameters, into the table. */
+    protected void loadResultSet(ResultSetTable table, String sql, List<Object> values) {
+        ResultSet rs = getResultSet(sql, values.toArray());
+        if (rs != null) {
+            table.loadResultSet(rs);
         }
     }
 

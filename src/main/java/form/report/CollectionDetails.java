@@ -9,7 +9,6 @@ import control.ResultSetTable;
 import entity.Customer;
 
 import java.awt.event.ActionEvent;
-import java.sql.ResultSet;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,13 +93,6 @@ public class CollectionDetails extends BaseReport {
      * Runs the query with the values bound to its placeholders in order, and loads the rows into
      * the table. The connection is only reachable inside a transaction; a read needs no commit.
      */
-    private void load(String sql, List<Object> values) {
-        ResultSet rs = getResultSet(sql, values.toArray());
-        if (rs != null) {
-            resultTable.loadResultSet(rs);
-        }
-    }
-
     /**
      * This method is called from within the constructor to initialize the form.
      */
@@ -311,7 +303,7 @@ public class CollectionDetails extends BaseReport {
         }
         sb.append(" ORDER BY PaymentDate, paymentsummary.PaymentNo, paymentdetails.PaymentDetailsID ");
 
-        load(sb.toString(), values);
+        loadResultSet(resultTable, sb.toString(), values);
         // Indexes follow the SELECT order.
         resultTable.getColumnModel().getColumn(1).setCellRenderer(dateRenderer);
         resultTable.getColumnModel().getColumn(6).setCellRenderer(dateRenderer);

@@ -8,7 +8,6 @@ import entity.Customer;
 import entity.Salesman;
 
 import java.awt.event.ActionEvent;
-import java.sql.ResultSet;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,13 +73,6 @@ public class Credit extends BaseReport {
      * Runs the query with the values bound to its placeholders in order, and loads the rows into
      * the table. The connection is only reachable inside a transaction; a read needs no commit.
      */
-    private void load(String sql, List<Object> values) {
-        ResultSet rs = getResultSet(sql, values.toArray());
-        if (rs != null) {
-            resultTable.loadResultSet(rs);
-        }
-    }
-
     /**
      * This method is called from within the constructor to initialize the form.
      */
@@ -253,7 +245,7 @@ public class Credit extends BaseReport {
         sb.append(" GROUP BY customer.CustomerCode ");
         sb.append(" ORDER BY CustomerName ");
 
-        load(sb.toString(), values);
+        loadResultSet(resultTable, sb.toString(), values);
         // Indexes follow the SELECT order.
         resultTable.getColumnModel().getColumn(2).setCellRenderer(amountRenderer);
         resultTable.getColumnModel().getColumn(3).setCellRenderer(amountRenderer);

@@ -12,7 +12,6 @@ import entity.Site;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,13 +64,6 @@ public class Inventory extends BaseReport {
      * Runs the query with the values bound to its placeholders in order, and loads the rows into
      * the table. The connection is only reachable inside a transaction; a read needs no commit.
      */
-    private void load(String sql, List<Object> values) {
-        ResultSet rs = getResultSet(sql, values.toArray());
-        if (rs != null) {
-            resultTable.loadResultSet(rs);
-        }
-    }
-
     /**
      * This method is called from within the constructor to initialize the form.
      */
@@ -268,7 +260,7 @@ public class Inventory extends BaseReport {
         }
         sb.append(" ORDER BY ItemDesc ");
 
-        load(sb.toString(), values);
+        loadResultSet(resultTable, sb.toString(), values);
         // Indexes follow the SELECT order.
         resultTable.getColumnModel().getColumn(4).setCellRenderer(quantityRenderer);
         resultTable.getColumnModel().getColumn(5).setCellRenderer(quantityRenderer);

@@ -10,7 +10,6 @@ import entity.Customer;
 import entity.Item;
 
 import java.awt.event.ActionEvent;
-import java.sql.ResultSet;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,13 +87,6 @@ public class ItemSales extends BaseReport {
      * Runs the query with the values bound to its placeholders in order, and loads the rows into
      * the table. The connection is only reachable inside a transaction; a read needs no commit.
      */
-    private void load(String sql, List<Object> values) {
-        ResultSet rs = getResultSet(sql, values.toArray());
-        if (rs != null) {
-            resultTable.loadResultSet(rs);
-        }
-    }
-
     /**
      * This method is called from within the constructor to initialize the form.
      */
@@ -310,7 +302,7 @@ public class ItemSales extends BaseReport {
         sb.append(" GROUP BY item.ItemCode ");
         sb.append(" ORDER BY ItemDesc ");
 
-        load(sb.toString(), values);
+        loadResultSet(resultTable, sb.toString(), values);
         // Indexes follow the SELECT order.
         resultTable.getColumnModel().getColumn(3).setCellRenderer(quantityRenderer);
         resultTable.getColumnModel().getColumn(4).setCellRenderer(amountRenderer);

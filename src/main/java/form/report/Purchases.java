@@ -9,7 +9,6 @@ import control.ResultSetTable;
 import entity.Supplier;
 
 import java.awt.event.ActionEvent;
-import java.sql.ResultSet;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,13 +90,6 @@ public class Purchases extends BaseReport {
      * Runs the query with the values bound to its placeholders in order, and loads the rows into
      * the table. The connection is only reachable inside a transaction; a read needs no commit.
      */
-    private void load(String sql, List<Object> values) {
-        ResultSet rs = getResultSet(sql, values.toArray());
-        if (rs != null) {
-            resultTable.loadResultSet(rs);
-        }
-    }
-
     /**
      * This method is called from within the constructor to initialize the form.
      */
@@ -308,7 +300,7 @@ public class Purchases extends BaseReport {
         sb.append(" GROUP BY receivingsummary.ReceivingNo ");
         sb.append(" ORDER BY ActualReceivedDate, receivingsummary.ReceivingNo ");
 
-        load(sb.toString(), values);
+        loadResultSet(resultTable, sb.toString(), values);
         // Indexes follow the SELECT order.
         resultTable.getColumnModel().getColumn(0).setCellRenderer(dateRenderer);
         resultTable.getColumnModel().getColumn(6).setCellRenderer(amountRenderer);

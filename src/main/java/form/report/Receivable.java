@@ -9,7 +9,6 @@ import control.ResultSetTable;
 import entity.Customer;
 
 import java.awt.event.ActionEvent;
-import java.sql.ResultSet;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,13 +89,6 @@ public class Receivable extends BaseReport {
      * Runs the query with the values bound to its placeholders in order, and loads the rows into
      * the table. The connection is only reachable inside a transaction; a read needs no commit.
      */
-    private void load(String sql, List<Object> values) {
-        ResultSet rs = getResultSet(sql, values.toArray());
-        if (rs != null) {
-            resultTable.loadResultSet(rs);
-        }
-    }
-
     /**
      * This method is called from within the constructor to initialize the form.
      */
@@ -309,7 +301,7 @@ public class Receivable extends BaseReport {
         sb.append("HAVING ABS(Balance) >= 0.01 ");
         sb.append(" ORDER BY CustomerName, DeliveryDate, withdrawalsummary.WithdrawalNo ");
 
-        load(sb.toString(), values);
+        loadResultSet(resultTable, sb.toString(), values);
         // Indexes follow the SELECT order.
         resultTable.getColumnModel().getColumn(2).setCellRenderer(dateRenderer);
         resultTable.getColumnModel().getColumn(4).setCellRenderer(amountRenderer);

@@ -10,7 +10,6 @@ import entity.Item;
 import entity.Supplier;
 
 import java.awt.event.ActionEvent;
-import java.sql.ResultSet;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,13 +91,6 @@ public class Returns extends BaseReport {
      * Runs the query with the values bound to its placeholders in order, and loads the rows into
      * the table. The connection is only reachable inside a transaction; a read needs no commit.
      */
-    private void load(String sql, List<Object> values) {
-        ResultSet rs = getResultSet(sql, values.toArray());
-        if (rs != null) {
-            resultTable.loadResultSet(rs);
-        }
-    }
-
     /**
      * This method is called from within the constructor to initialize the form.
      */
@@ -336,7 +328,7 @@ public class Returns extends BaseReport {
         }
         sb.append(" ORDER BY ReturnDate, receivingreturn.ReturnNo, ItemDesc ");
 
-        load(sb.toString(), values);
+        loadResultSet(resultTable, sb.toString(), values);
         // Indexes follow the SELECT order.
         resultTable.getColumnModel().getColumn(1).setCellRenderer(dateRenderer);
         resultTable.getColumnModel().getColumn(6).setCellRenderer(quantityRenderer);
