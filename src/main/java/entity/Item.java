@@ -204,8 +204,8 @@ public class Item extends BaseEntity implements Serializable{
     private String typeCode;
 
     /**
-     * A new item starts with conversion 1, status 'A', and zero cost and selling price. Only the
-     * item-item, price, supplier and customer lists start empty. The size price, color,
+     * A new item starts with conversion 1, status 'A', and zero cost and selling price. The
+     * item-item, price, supplier, customer, size price and color lists start empty. The
      * purchasing, request and receiving lists stay null until set or loaded.
      */
     public Item() {
@@ -220,6 +220,8 @@ public class Item extends BaseEntity implements Serializable{
         this.itempriceList = new ArrayList<Itemprice>();
         this.itemsupplierList = new ArrayList<Itemsupplier>();
         this.itemcustomerList = new ArrayList<Itemcustomer>();
+        this.sizePriceList = new ArrayList<Sizeprice>();
+        this.itemcolorList = new ArrayList<Itemcolor>();
     }
 
     public String getItemCode() {

@@ -44,7 +44,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     private Date documentDate;
     @Basic(optional = false)
     @Column(name = "DeliveryDate", nullable = false)
-    @Temporal(TemporalType.TIMESTAMP)
+    @Temporal(TemporalType.DATE)
     private Date deliveryDate;
     @JoinColumn(name = "CustomerCode", referencedColumnName = "CustomerCode")
     @ManyToOne

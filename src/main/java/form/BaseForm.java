@@ -230,6 +230,11 @@ public class BaseForm extends JInternalFrame {
     /** Subclasses override this to adjust their own buttons, calling super first. */
     protected void setFormState(FormState formState) {
         this.formState = formState;
+        // The forms query inside the transaction that Add opens, before the new record is
+        // persisted: while adding, queries do not flush it, and Save's commit writes it.
+        if (baseEntityManager != null) {
+            baseEntityManager.setFlushMode(formState == FormState.ADD ? FlushModeType.COMMIT : FlushModeType.AUTO);
+        }
         applyFormState();
     }
 

@@ -1,5 +1,7 @@
 package lookup;
 
+import entity.Counter;
+import entity.Customer;
 import entity.Withdrawalsummary;
 
 import java.awt.Frame;
@@ -44,6 +46,45 @@ public class CounterDialog extends LookupDialog {
         query.append("ORDER BY CounterDate ");
 
         entityClass = Withdrawalsummary.class;
+    }
+
+    /**
+     * Receivable: the customer's counters with a balance (counter receipts, and DRs already
+     * collected in part), or those of every customer when it is null.
+     */
+    public CounterDialog(Frame parent, Customer customer, String filter, EntityManager entityManager) {
+
+        super(parent, entityManager);
+
+        setTitle("Counter List");
+
+        query.append("  SELECT counter.CounterNo 'System #' ");
+        query.append("        ,counter.DocumentNo 'Document No.' ");
+        query.append("        ,CounterDate 'Date' ");
+        query.append("        ,counter.Amount - counter.PaidAmount - IFNULL(counter.Discount,0) 'Amount' ");
+
+        if (customer == null) {
+            query.append("    ,customer.CustomerName 'Customer' ");
+        }
+
+        query.append("    FROM counter ");
+        query.append("    JOIN customer ");
+        query.append("      ON customer.CustomerCode = counter.CustomerCode ");
+        query.append("   WHERE ABS(counter.Amount - counter.PaidAmount - IFNULL(counter.Discount,0)) >= 0.01 ");
+        query.append("   AND counter.Status != 'C' ");
+
+        if (customer != null) {
+            query.append("     AND counter.CustomerCode = ? ");
+            parameters.add(customer.getCustomerCode());
+        }
+
+        if (filter != null) {
+            query.append(filter);
+        }
+
+        query.append("ORDER BY CounterDate ");
+
+        entityClass = Counter.class;
     }
  
         @Override

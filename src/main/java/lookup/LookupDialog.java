@@ -17,7 +17,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.SQLException;
-import java.sql.Statement;
+import java.sql.PreparedStatement;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,6 +81,8 @@ public class LookupDialog extends BaseDialog {
         this.primaryKeyIndex = primaryKeyIndex;
     }
     protected StringBuilder query = new StringBuilder();
+    /** Values of the query's ? marks, in order. */
+    protected List<Object> parameters = new ArrayList<Object>();
     protected Class entityClass;
 
     public Class getEntityClass() {
@@ -369,14 +371,17 @@ public class LookupDialog extends BaseDialog {
         Connection conn = entityManager.unwrap(Connection.class);
         
         try {
-            Statement stmt = conn.createStatement();
+            PreparedStatement stmt = conn.prepareStatement(query.toString());
+            for (int i = 0; i < parameters.size(); i++) {
+                stmt.setObject(i + 1, parameters.get(i));
+            }
             
             if(bCache && baseForm!=null) {
-                baseForm.setResultSet(stmt.executeQuery(query.toString()));
+                baseForm.setResultSet(stmt.executeQuery());
                 table.loadResultSet(baseForm.getResultSet(),false);
             }
             else {
-                table.loadResultSet(stmt.executeQuery(query.toString()));
+                table.loadResultSet(stmt.executeQuery());
             }
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, ex.getMessage());

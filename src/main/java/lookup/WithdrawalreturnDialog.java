@@ -42,7 +42,7 @@ public class WithdrawalreturnDialog extends LookupDialog {
             query.append(filter);
         }
 
-        query.append("ORDER BY DeliveryDate, ItemDesc ");
+        query.append("ORDER BY DeliveryDate, withdrawal.WithdrawalNo, ItemDesc ");
 
         entityClass = Withdrawal.class;
     }

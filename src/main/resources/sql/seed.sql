@@ -1,11 +1,12 @@
 -- Rows the program needs to start: site "01", the series and transaction types the forms number
--- their documents with, company settings, and the administrator (admin / admin123) whose group
--- "ADMIN" holds every right that the menus ("<menu text> - View") and the forms
--- ("<title> - Add/Edit/Delete/Print/Approve/Edit Approved") ask for.
+-- their documents with, company settings, the unit "035" that new Sheets items buy in, and the
+-- administrator (admin / admin123) whose group "ADMIN" holds every right that the menus
+-- ("<menu text> - View") and the forms ("<title> - Add/Edit/Delete/Print/Approve/Edit Approved") ask for.
 INSERT INTO area (AreaCode, AreaName, Status, CreatedID, CreatedDate) VALUES ('01', 'Main', 'A', 'admin', NOW());
 INSERT INTO site (SiteCode, SiteName, CompanyName, Address1, Address2, TelephoneNo, Type, AreaCode, Status, CreatedID, CreatedDate)
     VALUES ('01', 'Main Site', 'Company', 'Address', '', '', 'W', '01', 'A', 'admin', NOW());
 INSERT INTO settings (PrimaryKey, CompanyName, CompanyAddress, Rate, StrapRate1, StrapRate2) VALUES (1, 'Company', 'Address', 0, 0, 0);
+INSERT INTO unitofmeasure (UnitOfMeasureCode, UnitOfMeasureDesc, Status, CreatedID, CreatedDate) VALUES ('035', 'Sheet', 'A', 'admin', NOW());
 INSERT INTO usergroup (GroupCode, GroupDesc, Status, CreatedID, CreatedDate) VALUES ('ADMIN', 'Administrators', 'A', 'admin', NOW());
 INSERT INTO user (UserCode, UserName, Password, GroupCode, AreaCode, Status, CreatedID, CreatedDate)
     VALUES ('admin', 'Administrator', 'admin123', 'ADMIN', '01', 'A', 'admin', NOW());

@@ -97,6 +97,56 @@ class LegacyFormsTest {
         assertEquals(null, scalar("SELECT WithdrawalNo FROM withdrawalsummary WHERE WithdrawalNo = ?", w.getWithdrawalNo()), Ui.messages.toString());
     }
 
+    /** A second item, Gadget in size Eight, and 100 of each item on an approved receiving. */
+    private static void stock() throws Exception {
+        TestDb.execute("INSERT INTO item (ItemCode, ItemDesc, type, Conversion, Cost, SellingPrice, Status, BrandCode, BuyUnit, UseUnit, ItemGroupCode, CreatedID, CreatedDate) VALUES ('I2', 'Gadget', 'F', 1, 5, 20, 'A', 'B', 'PC', 'PC', 'G', 'admin', NOW())");
+        TestDb.execute("INSERT INTO sizeprice (SizePriceID, Price, ItemCode, SizeID, CreatedID, CreatedDate) VALUES (2, 20, 'I2', 1, 'admin', NOW())");
+        TestDb.execute("INSERT INTO receivingsummary (ReceivingNo, DocumentDate, ActualReceivedDate, DeliveryDate, Status, SiteCode, TypeCode, PreparedBy) VALUES ('RR-1', NOW(), NOW(), NOW(), 'A', '01', 'RR', 'admin')");
+        TestDb.execute("INSERT INTO receiving (ReceivingNo, ItemCode, ItemGroupCode, Itemcolor, ReceivingSeq, ReceivedQuantity, IssuedQuantity, ReturnQuantity, Price, Amount, PaidAmount,"
+                + " Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, CreatedID, CreatedDate) VALUES ('RR-1', 'I1', 'G', '', 1, 100, 0, 0, 5, 500, 0, 0, 0, 0, 0, 0, 'admin', NOW()),"
+                + " ('RR-1', 'I2', 'G', '', 2, 100, 0, 0, 5, 500, 0, 0, 0, 0, 0, 0, 'admin', NOW())");
+    }
+
+    @Test
+    void deliveryReceiptFromAnOrderAndAnItemDrawsOnStock() throws Exception {
+        stock();
+        TestDb.execute("INSERT INTO salesordersummary (SalesOrderNo, OrderDate, Status, TypeCode, CustomerCode, SiteCode, PreparedBy, CreatedID, CreatedDate) VALUES ('OR-9', NOW(), 'A', 'OR', 'C1', '01', 'admin', 'admin', NOW())");
+        TestDb.execute("INSERT INTO salesorder (SalesOrderNo, ItemCode, SizePriceID, OrderQuantity, ReceivedQuantity, Price, Amount, Free, Seq, CreatedID, CreatedDate) VALUES ('OR-9', 'I1', 1, 4, 0, 10, 0, 0, 1, 'admin', NOW())");
+        DeliveryReceipt form = open(new DeliveryReceipt(), "DR");
+        click(form, "addButton");
+        select(form, "customerCodeField", "Customer One");
+        ((Withdrawalsummary) form.fetchEntityFromList()).setDocumentNo("D300");
+        pick("OR-9", "Widget");
+        click(form, "addOrderButton");
+        pick("Gadget", "Eight");
+        click(form, "addItemButton");
+        List<Withdrawal> lines = field(form, "withdrawalList");
+        assertEquals(2, lines.size(), Ui.messages.toString());
+        lines.get(1).setReleasedQuantity(3.0);
+        click(form, "saveButton");
+        String no = ((Withdrawalsummary) form.fetchEntityFromList()).getWithdrawalNo();
+        assertTrue(no != null && no.startsWith("DR-01"), no + Ui.messages);
+        assertEquals("I1:4,I2:3", scalar("SELECT GROUP_CONCAT(ItemCode, ':', IssuedQuantity ORDER BY ItemCode) FROM receiving"));
+        assertEquals(no, scalar("SELECT WithdrawalNo FROM salesorder WHERE SalesOrderNo = 'OR-9'"));
+    }
+
+    @Test
+    void salesInvoiceOfTwoLinesDrawsOnStock() throws Exception {
+        stock();
+        SalesEntry form = open(new SalesEntry(), "Sales Invoice");
+        click(form, "addButton");
+        select(form, "customerCodeField", "Customer One");
+        ((Withdrawalsummary) form.fetchEntityFromList()).setDocumentNo("S300");
+        pick("Widget", "Eight", "Gadget", "Eight");
+        click(form, "addItemButton");
+        click(form, "addItemButton");
+        List<Withdrawal> lines = field(form, "withdrawalList");
+        lines.get(0).setReleasedQuantity(3.0);
+        lines.get(1).setReleasedQuantity(2.0);
+        click(form, "saveButton");
+        assertEquals("I1:3,I2:2", scalar("SELECT GROUP_CONCAT(ItemCode, ':', IssuedQuantity ORDER BY ItemCode) FROM receiving"), Ui.messages.toString());
+    }
+
     @Test
     void orderThenPackingOfItsLines() throws Exception {
         QuotationEntry order = open(new QuotationEntry(QuotationEntry.FormFunction.ORDERING), "Order");
@@ -110,7 +160,9 @@ class LegacyFormsTest {
         String orderNo = ((Salesordersummary) order.fetchEntityFromList()).getSalesOrderNo();
         assertEquals(4.0, scalar("SELECT OrderQuantity FROM salesorder WHERE SalesOrderNo = ?", orderNo), Ui.messages.toString());
         click(order, "printButton");
-        assertTrue(shownReport().contains("Widget"));
+        // ordered quantity x price, and the total
+        String slip = shownReport();
+        assertTrue(slip.contains("Widget") && slip.contains("40.00|Total|40.00"), slip);
         TestDb.execute("UPDATE salesordersummary SET Status = 'A' WHERE SalesOrderNo = ?", orderNo);
 
         QuotationEntry packing = open(new QuotationEntry(QuotationEntry.FormFunction.PACKING), "Packing");
@@ -180,6 +232,23 @@ class LegacyFormsTest {
     }
 
     @Test
+    void receivableCollectsTheCustomersCounter() throws Exception {
+        PaymentEntry form = open(new PaymentEntry(PaymentEntry.FormFunction.RECEIVABLE), "Receivable");
+        click(form, "addButton");
+        select(form, "supplierCustomerCodeField", "Customer One");
+        pick("CT-1");
+        click(form, "addCounterButton");
+        List<entity.Payment> payments = field(form, "paymentList");
+        assertEquals(1, payments.size(), Ui.messages.toString());
+        assertEquals(50.0, payments.get(0).getPaidAmount());
+        Paymentdetails cash = ((List<Paymentdetails>) field(form, "paymentdetailsList")).get(0);
+        cash.setPaymentType('M');
+        cash.setAmount(50.0);
+        click(form, "saveButton");
+        assertEquals(50.0, scalar("SELECT PaidAmount FROM counter WHERE CounterNo = 'CT-1'"), Ui.messages.toString());
+    }
+
+    @Test
     void sheetingReceivesSheetsAndPrints() throws Exception {
         TestDb.execute("INSERT INTO item (ItemCode, ItemDesc, type, Conversion, Cost, SellingPrice, Status, BrandCode, BuyUnit, UseUnit, ItemGroupCode, CreatedID, CreatedDate) VALUES ('I2', 'Sheet', 'T', 1, 1, 1, 'A', 'B', 'PC', 'PC', 'G', 'admin', NOW())");
         TestDb.execute("INSERT INTO itemcolor (ColorName, PairsPerSheet, QtyPerBatch, Quantity, Status, ItemCode, CreatedID, CreatedDate) VALUES ('Red', 1, 1, 0, 'A', 'I2', 'admin', NOW())");
@@ -213,6 +282,9 @@ class LegacyFormsTest {
         assertTrue(strap.contains("TR-1") && strap.contains("22"), strap);
         FreeItemDeliveries free = open(new FreeItemDeliveries(), "Free Item Deliveries");
         TestDb.execute("UPDATE withdrawal SET Free = 1 WHERE WithdrawalNo = 'DR-1'");
+        // a To date of today takes today's deliveries
+        com.toedter.calendar.JDateChooser to = field(free, "toDateField");
+        Ui.onEdt(() -> to.setDate(new java.util.Date()));
         click(free, "loadButton");
         click(free, "printButton1");
         assertTrue(shownReport().contains("DR-1"));

@@ -245,6 +245,47 @@ class LegacyJobsTest {
     }
 
     @Test
+    void sheetsBuyInTheSheetUnitAndANewFinishedProductPricesItsSizesAndColors() throws Exception {
+        ItemMaster sheets = open(new ItemMaster(ItemMaster.FormFunction.SheetsProduct), "Sheets");
+        click(sheets, "addButton");
+        Item sheet = (Item) sheets.fetchEntityFromList();
+        sheet.setItemDesc("Sheet white");
+        sheet.setBrandCode(sheets.getBaseEntityManager().find(entity.Brand.class, "B"));
+        sheet.setItemGroupCode(sheets.getBaseEntityManager().find(entity.Itemgroup.class, "G"));
+        click(sheets, "saveButton");
+        assertEquals("Sheet", TestDb.scalar("SELECT BuyUnit FROM item WHERE type = 'T'"), Ui.messages.toString());
+
+        TestDb.execute("INSERT INTO size (SizeID, SizeCode, SizeName, Status, CreatedID, CreatedDate) VALUES (2, 9, 'Nine', 'A', 'admin', NOW())");
+        ItemMaster form = open(new ItemMaster(ItemMaster.FormFunction.SalesProduct), "Finished Product");
+        click(form, "addButton");
+        Item item = (Item) form.fetchEntityFromList();
+        EntityManager fem = form.getBaseEntityManager();
+        item.setItemDesc("Sandal");
+        item.setBrandCode(fem.find(entity.Brand.class, "B"));
+        item.setItemGroupCode(fem.find(entity.Itemgroup.class, "G"));
+        item.setBuyUnit(fem.find(entity.Unitofmeasure.class, "PC"));
+        item.setUseUnit(fem.find(entity.Unitofmeasure.class, "PC"));
+        item.setSizeFrom(fem.find(entity.Size.class, 1));
+        item.setSizeTo(fem.find(entity.Size.class, 2));
+        click(form, "loadSizePriceButton");
+        javax.swing.JTable sizes = field(form, "sizePriceTable");
+        assertEquals(2, sizes.getRowCount(), Ui.messages.toString());
+        Ui.onEdt(() -> {
+            sizes.setValueAt(11.0, 0, 1);
+            sizes.setValueAt(12.0, 1, 1);
+        });
+        click(form, "addItemcolorButton");
+        entity.Itemcolor color = item.getItemcolorList().get(0);
+        color.setColorName("Red");
+        color.setQuantity(0.0);
+        color.setQtyPerBatch(1.0);
+        color.setPairsPerSheet(4.0);
+        click(form, "saveButton");
+        assertEquals("11,12", TestDb.scalar("SELECT GROUP_CONCAT(Price ORDER BY Price) FROM sizeprice WHERE ItemCode = ?", item.getItemCode()), Ui.messages.toString());
+        assertEquals("Red", TestDb.scalar("SELECT ColorName FROM itemcolor WHERE ItemCode = ?", item.getItemCode()));
+    }
+
+    @Test
     void itemPricesTakeEffectOnTheirDateAndSupplierPriceSetsCost() throws Exception {
         TestDb.execute("UPDATE item SET type = 'R' WHERE ItemCode = 'I1'");
         ItemMaster form = open(new ItemMaster(ItemMaster.FormFunction.PurchaseProduct), "Raw Materials");

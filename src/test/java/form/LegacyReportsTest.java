@@ -82,6 +82,28 @@ class LegacyReportsTest {
     }
 
     @Test
+    void checkShowsTheWholeAmountInWords() throws Exception {
+        ReportLoader.showCheck("Supplier One", new Date(), 4321.5, em);
+        String check = LegacyJobsTest.shownReport();
+        assertTrue(check.contains("Four Thousand Three Hundred Twenty One and 50/100"), check);
+    }
+
+    @Test
+    void agingBucketsWhatTheApprovedDocumentsStillOwe() throws Exception {
+        TestDb.execute("INSERT INTO customer (CustomerCode, CustomerName, Type, Discount, Status, CreatedID, CreatedDate) VALUES ('C2', 'Customer Two', '3', 0.1, 'A', 'admin', NOW())");
+        TestDb.execute("INSERT INTO counter (CounterNo, CounterDate, CustomerCode, SiteCode, PreparedBy, Type, Amount, PaidAmount, Status, CreatedID, CreatedDate) VALUES ('CR-2', CURDATE(), 'C2', '01', 'admin', 'CR', 90, 30, 'A', 'admin', NOW())");
+        String w = "INSERT INTO withdrawalsummary (WithdrawalNo, DeliveryDate, DocumentDate, Status, TypeCode, CustomerCode, CounterNo, SiteCode, PreparedBy, CreatedID, CreatedDate) VALUES (?, CURDATE() - INTERVAL ? DAY, NOW(), ?, 'DR', 'C2', ?, '01', 'admin', 'admin', NOW())";
+        String l = "INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReleasedQuantity, Price, Amount, PaidAmount, Free, Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, Seq, CreatedID, CreatedDate) VALUES (?, 'I1', 10, 10, 100, 0, 0, 0, 0, 0, 0, 0, 1, 'admin', NOW())";
+        // 100 less 10%, 30 of it collected on its counter; 45 days old. An unapproved DR does not count.
+        TestDb.execute(w, "DR-2", 45, "A", "CR-2");
+        TestDb.execute(l, "DR-2");
+        TestDb.execute(w, "DR-3", 0, "N", null);
+        TestDb.execute(l, "DR-3");
+        String aging = pdf(() -> ReportLoader.showAging("01", em));
+        assertTrue(aging.contains("Customer Two0.0060.000.000.0060.00"), aging);
+    }
+
+    @Test
     void menuReports() throws Exception {
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         ReportLoader.showSalesReport(year, em);

@@ -493,7 +493,7 @@ public class AdjustmentEntry extends BaseTransaction {
             receiving.setReceivingNo(receivingsummary);
             receiving.setItemCode(item);
             receiving.setItemgroupCode(item.getItemGroupCode());
-            receiving.setItemColor(item.getColor1());
+            receiving.setItemColor(item.getColor1() == null ? "" : item.getColor1());
             receiving.setPrice(item.getCost() == null ? 0D : item.getCost());
             receiving.setIssuedQuantity(0D);
             receiving.setReceivingSeq(receivingList.size() + 1);

@@ -1189,9 +1189,8 @@ public class AssemblyEntryNew extends BaseTransaction {
             entityManager.persist(withdrawalsummary);
 
             for (Withdrawal w : withdrawalList) {
-                // The issued quantity is overwritten, not added to. When two withdrawal lines
-                // point at the same receiving, the one later in withdrawalList sets the value.
-                w.getReceivingID().setIssuedQuantity(w.getReleasedQuantity());
+                // The drawn quantity is added to what the receiving has issued before.
+                w.getReceivingID().setIssuedQuantity(w.getReceivingID().getIssuedQuantity() + w.getReleasedQuantity());
             }
         }
     }

@@ -9,6 +9,7 @@ import editor.DateEditor;
 import editor.DoubleEditor;
 
 import entity.Counter;
+import entity.Customer;
 import entity.Payment;
 import entity.Paymentdetails;
 import entity.Paymentsummary;
@@ -1205,7 +1206,7 @@ public class PaymentEntry extends BaseTransaction {
                 filter2.append("AND counter.CounterNo <> '").append(paymentList.get(i).getCounterNo().getCounterNo()).append("' ");
             }
 
-            String filter1 = paymentsummary.getCustomerCode().getCustomerCode();
+            Customer filter1 = paymentsummary.getCustomerCode();
 
             CounterDialog dialog = new CounterDialog(null, filter1, filter2.toString(), getBaseEntityManager());
             dialog.setFocusTable();
@@ -1467,7 +1468,7 @@ public class PaymentEntry extends BaseTransaction {
                 filter2.append("AND counter.CounterNo <> '").append(paymentList.get(i).getCounterNo().getCounterNo()).append("' ");
             }
 
-            String filter1 = null;
+            Customer filter1 = null;
 
             CounterDialog dialog = new CounterDialog(null, filter1, filter2.toString(), getBaseEntityManager());
             dialog.setFocusTable();

@@ -169,7 +169,7 @@ public class PurchaseEntry extends BaseTransaction {
             purchasingTable.getColumnModel().getColumn(column).setCellEditor(new DoubleEditor("#,##0.00"));
         }
         for (int column : new int[] {3, 4, 5, 6}) {
-            purchasingTable.getColumnModel().getColumn(column).setCellRenderer(column == 5 ? amountRenderer : quantityRenderer);
+            purchasingTable.getColumnModel().getColumn(column).setCellRenderer(column == 4 || column == 5 ? amountRenderer : quantityRenderer);
         }
 
         JPanel leftPanel = new JPanel();

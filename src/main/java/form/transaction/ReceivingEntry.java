@@ -331,7 +331,7 @@ public class ReceivingEntry extends BaseTransaction {
         receiving.setReceivingNo(receivingsummary);
         receiving.setItemCode(item);
         receiving.setItemgroupCode(item.getItemGroupCode());
-        receiving.setItemColor(item.getColor1());
+        receiving.setItemColor(item.getColor1() == null ? "" : item.getColor1());
         receiving.setConversion(item.getConversion());
         receiving.setIssuedQuantity(0.0);
         receiving.setReceivingSeq(receivingList.size() + 1);

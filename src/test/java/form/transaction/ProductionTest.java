@@ -70,6 +70,8 @@ class ProductionTest {
         sql.append("INSERT INTO customer (CustomerCode, CustomerName, Discount, Status, Type, CreatedID, CreatedDate) VALUES ('C1', 'Customer One', 0, 'A', '1', 'admin', NOW());");
         sql.append("INSERT INTO site (SiteCode, SiteName, CompanyName, Address1, Address2, TelephoneNo, Type, Status, CreatedID, CreatedDate) VALUES ('TR', 'Trimmer One', 'Trim', '', '', '', 'T', 'A', 'admin', NOW());");
         sql.append("UPDATE settings SET StrapRate1 = 3, StrapRate2 = 4;");
+        // finished products and raw materials have no colour, as the item forms leave them
+        sql.append("UPDATE item SET Color1 = NULL WHERE type IN ('F', 'R');");
         sql.append("SET FOREIGN_KEY_CHECKS = 1;");
         TestDb.execute(sql.toString());
         Ui.messages.clear();
@@ -148,6 +150,25 @@ class ProductionTest {
         printWritesPdf();
         click("deleteButton");
         assertEquals(0L, TestDb.scalar("SELECT COUNT(*) FROM receiving"));
+    }
+
+    @Test
+    void rawMaterialsDrawnByTwoCuttingsAddUp() throws Exception {
+        TestDb.execute("INSERT INTO receivingsummary (ReceivingNo, DocumentDate, ActualReceivedDate, DeliveryDate, Status, SiteCode, TypeCode, PreparedBy) VALUES ('RR-1', NOW(), NOW(), NOW(), 'A', '01', 'RR', 'admin');"
+                + "INSERT INTO receiving (ReceivingNo, ItemCode, ItemGroupCode, Itemcolor, ReceivingSeq, ReceivedQuantity, IssuedQuantity, ReturnQuantity, Price, Amount, PaidAmount,"
+                + " Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, CreatedID, CreatedDate) VALUES ('RR-1', 'R1', 'G', '', 1, 100, 0, 0, 2, 200, 0, 0, 0, 0, 0, 0, 'admin', NOW())");
+        for (double drawn : new double[] {20, 30}) {
+            open(AssemblyEntryNew1::new, "Cutting");
+            click("addButton");
+            Ui.onEdt(() -> ((com.toedter.calendar.JDateChooser) get(form, "receivedDateField")).setDate(new java.util.Date()));
+            pick("addResultButton1", 0);
+            setCell("receivingTable", 0, "In Qty", 1d);
+            pick("addSourceButton", 0);
+            setCell("withdrawalTable", 0, "Out Qty", drawn);
+            click("saveButton");
+            close();
+        }
+        assertEquals(50.0, TestDb.scalar("SELECT IssuedQuantity FROM receiving WHERE ReceivingNo = 'RR-1'"), Ui.messages::toString);
     }
 
     @Test

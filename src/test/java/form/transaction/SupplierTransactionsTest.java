@@ -38,16 +38,15 @@ class SupplierTransactionsTest {
     @BeforeEach
     void setUp() throws Exception {
         em = TestDb.reset();
-        String colors = ", '', '', '', '', '', '', '', '', '', '', '', '', '', '', ''";
         TestDb.execute("INSERT INTO terms (TermCode, TermDesc, Days, Status, CreatedID, CreatedDate) VALUES ('T30', '30 days', 30, 'A', 'admin', NOW());"
                 + "INSERT INTO supplier (SupplierCode, SupplierName, TermCode, Status, CreatedID, CreatedDate) VALUES ('P1', 'Supplier', 'T30', 'A', 'admin', NOW());"
                 + "INSERT INTO unitofmeasure (UnitOfMeasureCode, UnitOfMeasureDesc, Status, CreatedID, CreatedDate) VALUES ('KG', 'KILO', 'A', 'admin', NOW()), ('BX', 'BOX', 'A', 'admin', NOW());"
                 + "INSERT INTO brand (BrandCode, BrandName, Status, CreatedID, CreatedDate) VALUES ('B1', 'Brand', 'A', 'admin', NOW());"
                 + "INSERT INTO itemgroup (ItemGroupCode, ItemGroupDesc, Inventory, Status, CreatedID, CreatedDate) VALUES ('G1', 'Materials', 2, 'A', 'admin', NOW());"
-                + "INSERT INTO item (ItemCode, ItemDesc, Conversion, Cost, type, Status, BrandCode, BuyUnit, UseUnit, ItemGroupCode, CreatedID, CreatedDate,"
-                + " Color1, Color2, Color3, Color4, Color5, Color6, Color7, Color8, Color9, Color10, Color11, Color12, Color13, Color14, Color15)"
-                + " VALUES ('R1', 'Resin', 1, 3, 'R', 'A', 'B1', 'KILO', 'KILO', 'G1', 'admin', NOW()" + colors + "),"
-                + " ('R2', 'Pigment', 12, 4, 'R', 'A', 'B1', 'BOX', 'KILO', 'G1', 'admin', NOW()" + colors + ");"
+                // no colours, as the item forms leave them
+                + "INSERT INTO item (ItemCode, ItemDesc, Conversion, Cost, type, Status, BrandCode, BuyUnit, UseUnit, ItemGroupCode, CreatedID, CreatedDate)"
+                + " VALUES ('R1', 'Resin', 1, 3, 'R', 'A', 'B1', 'KILO', 'KILO', 'G1', 'admin', NOW()),"
+                + " ('R2', 'Pigment', 12, 4, 'R', 'A', 'B1', 'BOX', 'KILO', 'G1', 'admin', NOW());"
                 + "INSERT INTO itemsupplier (ItemCode, SupplierCode, Price, PriceDate, CreatedID, CreatedDate) VALUES ('R1', 'P1', 2.5, NOW(), 'admin', NOW());");
         Ui.autoClose();
     }
@@ -110,6 +109,8 @@ class SupplierTransactionsTest {
             form.purchasingTable.setValueAt(5.0, 1, 3);
             form.saveButton.doClick();
         });
+        int resin = form.purchasingTable.getValueAt(0, 0).equals("R1") ? 0 : 1;
+        assertEquals("2.50", ((javax.swing.JLabel) form.purchasingTable.prepareRenderer(form.purchasingTable.getCellRenderer(resin, 4), resin, 4)).getText());
         String purchasingNo = form.purchasingNoField.getText();
         assertTrue(purchasingNo.startsWith("PO-01"), purchasingNo);
         // the supplier's price for R1, the item's cost for R2 whose box holds 12
