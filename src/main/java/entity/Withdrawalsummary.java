@@ -286,6 +286,16 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         return round2(originalAmount);
     }
 
+    // The forms report a line added to or taken from the list as "numberOfItems"; the total
+    // changes with it, for the line's amount was reported before the line was in the list.
+    @Override
+    public void firePropertyChange(String name, Object oldValue, Object newValue) {
+        super.firePropertyChange(name, oldValue, newValue);
+        if ("numberOfItems".equals(name)) {
+            super.firePropertyChange("originalAmount", null, getOriginalAmount());
+        }
+    }
+
     // The original amount less the customer's discount (a fraction, as in Salesordersummary). For
     // example 1000 at a discount of 0.05 gives 950. Without a customer no discount is taken.
     public Double getTotalAmount() {

@@ -30,6 +30,8 @@ import form.transaction.SalesEntry;
 import java.io.File;
 import java.util.List;
 
+import javax.swing.JTextField;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -118,33 +120,43 @@ class LegacyFormsTest {
         ((Withdrawalsummary) form.fetchEntityFromList()).setDocumentNo("D300");
         pick("OR-9", "Widget");
         click(form, "addOrderButton");
-        pick("Gadget", "Eight");
+        assertEquals("40.00", ((JTextField) field(form, "amountField")).getText(), "Total Amount after Add Order");
+        // a second line of Widget draws on the same receiving as the order's line
+        pick("Gadget", "Eight", "Widget", "Eight");
+        click(form, "addItemButton");
         click(form, "addItemButton");
         List<Withdrawal> lines = field(form, "withdrawalList");
-        assertEquals(2, lines.size(), Ui.messages.toString());
+        assertEquals(3, lines.size(), Ui.messages.toString());
         lines.get(1).setReleasedQuantity(3.0);
+        lines.get(2).setReleasedQuantity(2.0);
         click(form, "saveButton");
         String no = ((Withdrawalsummary) form.fetchEntityFromList()).getWithdrawalNo();
         assertTrue(no != null && no.startsWith("DR-01"), no + Ui.messages);
-        assertEquals("I1:4,I2:3", scalar("SELECT GROUP_CONCAT(ItemCode, ':', IssuedQuantity ORDER BY ItemCode) FROM receiving"));
+        assertEquals("I1:6,I2:3", scalar("SELECT GROUP_CONCAT(ItemCode, ':', IssuedQuantity ORDER BY ItemCode) FROM receiving"));
         assertEquals(no, scalar("SELECT WithdrawalNo FROM salesorder WHERE SalesOrderNo = 'OR-9'"));
     }
 
     @Test
-    void salesInvoiceOfTwoLinesDrawsOnStock() throws Exception {
+    void salesInvoiceLinesOfTwoItemsDrawOnStock() throws Exception {
         stock();
+        // a later receiving of Widget gives what the first, emptied by the first line, cannot
+        TestDb.execute("INSERT INTO receiving (ReceivingNo, ItemCode, ItemGroupCode, Itemcolor, ReceivingSeq, ReceivedQuantity, IssuedQuantity, ReturnQuantity, Price, Amount, PaidAmount,"
+                + " Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, CreatedID, CreatedDate) VALUES ('RR-1', 'I1', 'G', '', 3, 10, 0, 0, 5, 50, 0, 0, 0, 0, 0, 0, 'admin', NOW())");
         SalesEntry form = open(new SalesEntry(), "Sales Invoice");
         click(form, "addButton");
         select(form, "customerCodeField", "Customer One");
         ((Withdrawalsummary) form.fetchEntityFromList()).setDocumentNo("S300");
-        pick("Widget", "Eight", "Gadget", "Eight");
+        pick("Widget", "Eight", "Gadget", "Eight", "Widget", "Eight");
+        click(form, "addItemButton");
         click(form, "addItemButton");
         click(form, "addItemButton");
         List<Withdrawal> lines = field(form, "withdrawalList");
-        lines.get(0).setReleasedQuantity(3.0);
+        lines.get(0).setReleasedQuantity(100.0);
         lines.get(1).setReleasedQuantity(2.0);
+        lines.get(2).setReleasedQuantity(4.0);
         click(form, "saveButton");
-        assertEquals("I1:3,I2:2", scalar("SELECT GROUP_CONCAT(ItemCode, ':', IssuedQuantity ORDER BY ItemCode) FROM receiving"), Ui.messages.toString());
+        assertEquals("I1:100,I2:2,I1:4", scalar("SELECT GROUP_CONCAT(ItemCode, ':', IssuedQuantity ORDER BY ReceivingID) FROM receiving"), Ui.messages.toString());
+        assertEquals(3L, scalar("SELECT COUNT(*) FROM withdrawal WHERE WithdrawalNo = ?", ((Withdrawalsummary) form.fetchEntityFromList()).getWithdrawalNo()));
     }
 
     @Test

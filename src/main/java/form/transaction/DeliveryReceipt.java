@@ -29,9 +29,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.persistence.LockModeType;
 import javax.persistence.Query;
@@ -1158,6 +1160,7 @@ public class DeliveryReceipt extends BaseTransaction {
 	@Override
 	protected boolean canSave(){
             Withdrawalsummary withdrawalsummary = (Withdrawalsummary) fetchEntityFromList();
+            Set<Item> refreshed = new HashSet<>();
             for (int i = 0; i < withdrawalList.size(); i++) {
                 Withdrawal withdrawal = withdrawalList.get(i);
                 // Only lines without a receiving are allocated, and only when the item's group has
@@ -1166,10 +1169,11 @@ public class DeliveryReceipt extends BaseTransaction {
                 if (withdrawal.getReceivingID() == null && withdrawal.getItemCode().getItemGroupCode().getInventory() > 0) {
                     // Receivings with stock left are taken oldest first by receivingID. The
                     // refresh hint makes issued quantities come from the database rather than the
-                    // cached entities.
+                    // cached entities, once per item: a new record is not flushed, so a second
+                    // refresh would drop what earlier lines of the same item were assigned.
                     Query query = entityManager.createQuery("SELECT r FROM Receiving r WHERE r.itemCode = :item AND r.receivedQuantity - r.issuedQuantity > 0 ORDER BY r.receivingID");
                     query.setParameter("item", withdrawal.getItemCode());
-                    query.setHint("eclipselink.refresh", "true");
+                    query.setHint("eclipselink.refresh", String.valueOf(refreshed.add(withdrawal.getItemCode())));
                     List<Receiving> receivingList = query.getResultList();
                     Double quantity = withdrawal.getReleasedQuantity();
                     double available = 0d;
@@ -1181,7 +1185,7 @@ public class DeliveryReceipt extends BaseTransaction {
                         Withdrawal temp = withdrawal;
                         // spread the quantity over the receivings, splitting the line where one runs short
                         for (Receiving receiving : receivingList) {
-                            if (quantity > 0) {
+                            if (quantity > 0 && receiving.getAvailable() > 0) {
                                 // The line is tied to this receiving before the availability
                                 // check. When the receiving runs short, the current line keeps
                                 // this receiving and is capped at its available quantity, and the

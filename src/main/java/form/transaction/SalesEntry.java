@@ -30,8 +30,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
@@ -961,6 +963,7 @@ public class SalesEntry extends BaseTransaction {
     protected boolean canSave() {
         
         Withdrawalsummary withdrawalsummary = (Withdrawalsummary) fetchEntityFromList();
+        Set<Item> refreshed = new HashSet<>();
         for (int i = 0; i < withdrawalList.size(); i++) {
             Withdrawal withdrawal = withdrawalList.get(i);
 
@@ -972,9 +975,10 @@ public class SalesEntry extends BaseTransaction {
                 query.setParameter("item", withdrawal.getItemCode());
                 // The refresh hint makes EclipseLink re-read these receivings from the database
                 // instead of the persistence context. That way issued quantities saved by other
-                // sessions are seen. Only receivings with stock left are returned, oldest ID
-                // first.
-                query.setHint("eclipselink.refresh", "true");
+                // sessions are seen. It is given once per item: a new record is not flushed, so a
+                // second refresh would drop what earlier lines of the same item were assigned.
+                // Only receivings with stock left are returned, oldest ID first.
+                query.setHint("eclipselink.refresh", String.valueOf(refreshed.add(withdrawal.getItemCode())));
                 List<Receiving> receivingList = query.getResultList();
 
                 // A null released quantity skips allocation for this line.
@@ -993,7 +997,7 @@ public class SalesEntry extends BaseTransaction {
                     // taken in receivingID order, gives lines of 4, 3 and 3, each linked to one
                     // receiving in turn.
                     for (Receiving receiving : receivingList) {
-                        if (quantity > 0) {
+                        if (quantity > 0 && receiving.getAvailable() > 0) {
                             temp.setReceivingID(receiving);
                             receiving.getWithdrawalList().add(temp);
 
