@@ -219,13 +219,19 @@ class LegacyFormsTest {
         assertTrue(shownReport().contains("Supplier One"));
     }
 
-    @Test
-    void receivablePaysADeliveryReceipt() throws Exception {
+    /** A new Receivable for Customer One, with the row picked through the given Add button. */
+    private static PaymentEntry receivableWith(String row, String addButton) throws Exception {
         PaymentEntry form = open(new PaymentEntry(PaymentEntry.FormFunction.RECEIVABLE), "Receivable");
         click(form, "addButton");
         select(form, "supplierCustomerCodeField", "Customer One");
-        pick("DR-1");
-        click(form, "addDrButton");
+        pick(row);
+        click(form, addButton);
+        return form;
+    }
+
+    @Test
+    void receivablePaysADeliveryReceipt() throws Exception {
+        PaymentEntry form = receivableWith("DR-1", "addDrButton");
         // the DR's total (2 x 10) is proposed; pay part of it
         entity.Payment payment = ((List<entity.Payment>) field(form, "paymentList")).get(0);
         assertEquals(20.0, payment.getPaidAmount(), Ui.messages.toString());
@@ -245,11 +251,7 @@ class LegacyFormsTest {
 
     @Test
     void receivableCollectsTheCustomersCounter() throws Exception {
-        PaymentEntry form = open(new PaymentEntry(PaymentEntry.FormFunction.RECEIVABLE), "Receivable");
-        click(form, "addButton");
-        select(form, "supplierCustomerCodeField", "Customer One");
-        pick("CT-1");
-        click(form, "addCounterButton");
+        PaymentEntry form = receivableWith("CT-1", "addCounterButton");
         List<entity.Payment> payments = field(form, "paymentList");
         assertEquals(1, payments.size(), Ui.messages.toString());
         assertEquals(50.0, payments.get(0).getPaidAmount());
