@@ -80,6 +80,12 @@ public class ResultSetTable extends JTable {
                 setModel(model);
             }
         } catch (SQLException ex) {
+            if (close) {
+                try {
+                    rs.close();
+                } catch (SQLException ignored) {
+                }
+            }
             JOptionPane.showMessageDialog(this, ex.getMessage());
         }
     }
