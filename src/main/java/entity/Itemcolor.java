@@ -230,17 +230,16 @@ public class Itemcolor extends BaseEntity implements Serializable {
             return false;
         }
         Itemcolor other = (Itemcolor) object;
-        if ((this.colorID == null && other.colorID != null) || (this.colorID != null && !this.colorID.equals(other.colorID))) {
+        if ((this.colorID == null && this != other) || (this.colorID != null && !this.colorID.equals(other.colorID))) {
             return false;
         }
         return true;
     }
 
-    // Only usable once colorID is set. On an instance that has not been inserted yet, colorID is
-    // null and this throws NullPointerException.
+    // On an instance that has not been inserted yet, colorID is null and this returns "null".
     @Override
     public String toString() {
-        return colorID.toString();
+        return String.valueOf(colorID);
     }
 
     // Null until the row has been inserted.
