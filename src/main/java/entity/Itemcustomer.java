@@ -314,16 +314,18 @@ public class Itemcustomer extends BaseEntity implements Serializable, Comparable
         return temp.trim();
     }
 
-    // Tokens are split on single spaces. A token containing P sets direct1, and if several do, the
+    // Tokens are split on runs of whitespace, ignoring leading and trailing space. A token
+    // containing P sets direct1, and if several do, the
     // last one wins. Any other token sets the percentage step matching its position in the text,
     // not its count among percentage tokens. For example, "P10 5" gives direct1 = 10 and
-    // percentage2 = 0.05, and tokens past the seventh are ignored. Two spaces in a row produce an
-    // empty token, which fails to parse.
+    // percentage2 = 0.05, and tokens past the seventh are ignored. Extra spaces between tokens are
+    // ignored.
     public void setDiscount(String discount) {
         try {
-        // Null or blank text clears every step and direct1 without touching the stored raw text
-        // and without a "discount" event.
+        // Null or blank text clears every step and direct1, stores the blank raw text (empty for
+        // null) and fires no "discount" event.
         if (discount == null || discount.trim().isEmpty()) {
+            this.discount = discount == null ? "" : discount;
             setPercentage1(0);
             setPercentage2(0);
             setPercentage3(0);
@@ -352,10 +354,10 @@ public class Itemcustomer extends BaseEntity implements Serializable, Comparable
         setPercentage6(0);
         setPercentage7(0);
         setDirect1(0);
-        String[] split = discount.split(" ");
+        String[] split = discount.trim().split("\\s+");
         for (int i = 0; i < split.length; i++) {
             if (split[i].contains("P")) {
-                float peso = Float.parseFloat(split[i].replace("P", "").replace("+", ""));
+                double peso = Double.parseDouble(split[i].replace("P", "").replace("+", ""));
                 setDirect1(peso);
             } else {
                 float percent = Float.parseFloat(split[i].replace("+", ""));
@@ -387,8 +389,8 @@ public class Itemcustomer extends BaseEntity implements Serializable, Comparable
         } catch (NumberFormatException e) {
             // A token that is not a number ends parsing here. Steps parsed before it keep their
             // values and later ones stay 0. The raw text is already stored and no "discount" event
-            // fires. This line needs itemCode to be set.
-            java.lang.System.out.println(itemCode.getItemCode());
+            // fires. The item code is printed only when itemCode is set.
+            java.lang.System.out.println(itemCode != null ? itemCode.getItemCode() : null);
             java.lang.System.out.println(this.discount);
         }
     }
@@ -497,7 +499,7 @@ public class Itemcustomer extends BaseEntity implements Serializable, Comparable
             return false;
         }
         Itemcustomer other = (Itemcustomer) object;
-        if ((this.itemCustomerID == null && other.itemCustomerID != null) || (this.itemCustomerID != null && !this.itemCustomerID.equals(other.itemCustomerID))) {
+        if ((this.itemCustomerID == null && this != other) || (this.itemCustomerID != null && !this.itemCustomerID.equals(other.itemCustomerID))) {
             return false;
         }
         return true;
@@ -518,7 +520,8 @@ public class Itemcustomer extends BaseEntity implements Serializable, Comparable
         return msgNoError();
     }
 
-    // Orders by customer name. Whenever either side has no customer, or the names match, it
+    // Orders by customer name, with entries that have no customer first. When both have no
+    // customer, or the names match, it
     // returns 0, so those entries keep the order a stable sort finds them in. The argument must be
     // an Itemcustomer.
     @Override
@@ -526,6 +529,6 @@ public class Itemcustomer extends BaseEntity implements Serializable, Comparable
         if (customerCode != null && ((Itemcustomer) t).getCustomerCode() != null) {
             return customerCode.getCustomerName().compareTo(((Itemcustomer) t).getCustomerCode().getCustomerName());
         }
-        return 0;
+        return (customerCode == null ? 0 : 1) - (((Itemcustomer) t).getCustomerCode() == null ? 0 : 1);
     }
 }
