@@ -176,7 +176,7 @@ public class Itemsupplier extends BaseEntity implements Serializable {
             return false;
         }
         Itemsupplier other = (Itemsupplier) object;
-        if ((this.itemSupplierID == null && other.itemSupplierID != null) || (this.itemSupplierID != null && !this.itemSupplierID.equals(other.itemSupplierID))) {
+        if ((this.itemSupplierID == null && this != other) || (this.itemSupplierID != null && !this.itemSupplierID.equals(other.itemSupplierID))) {
             return false;
         }
         return true;
