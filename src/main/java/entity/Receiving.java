@@ -520,9 +520,9 @@ public class Receiving extends BaseEntity implements Serializable, Comparable {
             return msgValueRequired("Item");
         } else if (receivedQuantity == null && !receivingNo.getTypeCode().getTypeCode().equals("Voucher")) {
             return msgValueRequired("Quantity");
-        } else if (receivedQuantity == 0) {
+        } else if (receivedQuantity != null && receivedQuantity == 0) {
             return msgValueCannotBeZero("Quantity");
-        } else if (receivedQuantity < 0) {
+        } else if (receivedQuantity != null && receivedQuantity < 0) {
             return msgValueCannotBeNegative("Quantity");
         } else if (price == null && !receivingNo.getTypeCode().getTypeCode().equals("AS")) {
             return msgValueRequired("Price");
