@@ -190,13 +190,12 @@ public class Receivingreturndetail extends BaseEntity implements Serializable {
 
     @Override
     public boolean equals(Object object) {
-        // TODO: Warning - this method won't work in the case the id fields are not set
         if (!(object instanceof Receivingreturndetail)) {
             return false;
         }
         Receivingreturndetail other = (Receivingreturndetail) object;
-        if ((this.receivingReturnDetailID == null && other.receivingReturnDetailID != null) || (this.receivingReturnDetailID != null && !this.receivingReturnDetailID.equals(other.receivingReturnDetailID))) {
-            return false;
+        if (this.receivingReturnDetailID == null || !this.receivingReturnDetailID.equals(other.receivingReturnDetailID)) {
+            return this == other;
         }
         if ((this.receivingID == null && other.receivingID != null) || (this.receivingID != null && !this.receivingID.equals(other.receivingID))) {
             return false;
