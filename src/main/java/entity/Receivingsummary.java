@@ -503,9 +503,10 @@ public class Receivingsummary extends BaseEntity implements Serializable {
 
             // Once the remaining amount reaches zero, every later line falls into the else branch
             // and gets a paid amount of 0.
-            if (amount >= receivingList.get(i).getAmount() && amount > 0) {
-                receivingList.get(i).setPaidAmount(receivingList.get(i).getAmount());
-                amount -= receivingList.get(i).getAmount();
+            double lineAmount = receivingList.get(i).getAmount() != null ? receivingList.get(i).getAmount() : 0.0;
+            if (amount >= lineAmount && amount > 0) {
+                receivingList.get(i).setPaidAmount(lineAmount);
+                amount -= lineAmount;
             } else {
                 receivingList.get(i).setPaidAmount(amount);
                 amount = 0;
@@ -515,7 +516,7 @@ public class Receivingsummary extends BaseEntity implements Serializable {
         }
 
         // Any overpayment goes to the last receiving
-        if (amount > 0) {
+        if (amount > 0 && !receivingList.isEmpty()) {
             // Money left after every line is fully paid goes to the last line. Example: payments
             // of 250 against lines of 100 and 80 leave 70, so the last line ends at 150 paid and
             // the balance drops by 70.
