@@ -346,7 +346,7 @@ public class Request extends BaseEntity implements Serializable {
         
         Double temp = 0.0;
         
-        if(itemCode.getReceivingList() != null) {
+        if(itemCode.getReceivingList() != null && itemColor != null) {
             // The withdrawal total is summed across all withdrawal rows for the color id, not only
             // those tied to this request or item.
             Query querySum = LoginInfo.getEntityManager().createNativeQuery("SELECT SUM(withdrawal.ReleasedQuantity) FROM withdrawal where withdrawal.ColorID = ?1");
