@@ -136,8 +136,13 @@ public class Salesorder extends BaseEntity implements Serializable {
     // Recomputing here makes the owning summary fire a fresh totalAmount after the quantity
     // changes.
     public void setOrderQuantity(Double orderQuantity) {
+        Double oldOrderQuantity = this.orderQuantity;
         this.orderQuantity = orderQuantity;
+        changeSupport.firePropertyChange("orderQuantity", oldOrderQuantity, orderQuantity);
         recomputeAmount();
+        if (orderQuantity != null && price != null) {
+            recomputeNet();
+        }
     }
 
     public Double getReceivedQuantity() {
