@@ -209,7 +209,7 @@ public class Sizeprice extends BaseEntity implements Serializable {
 
     @Override
     public Object getPrimarykey() {
-        return this.sizeID;
+        return this.sizePriceID;
     }
 
     // No field is validated, so every Sizeprice reports no save error.
