@@ -293,6 +293,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         super.firePropertyChange(name, oldValue, newValue);
         if ("numberOfItems".equals(name)) {
             super.firePropertyChange("originalAmount", null, getOriginalAmount());
+            super.firePropertyChange("totalAmount", null, getTotalAmount());
         }
     }
 
