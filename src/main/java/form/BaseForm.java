@@ -574,15 +574,21 @@ public class BaseForm extends JInternalFrame {
         // A missing series is created first, on its own connection: an UPDATE that matches no row
         // would lock the gap where the new row goes and the insert would wait on it.
         EntityManager entityManager = baseEntityManager.getEntityManagerFactory().createEntityManager();
-        if (entityManager.find(Series.class, seriesCode) == null) {
-            Series series = new Series();
-            series.setSeriesCode(seriesCode);
-            series.setSeriesDesc(seriesCode);
-            entityManager.getTransaction().begin();
-            entityManager.persist(series);
-            entityManager.getTransaction().commit();
+        try {
+            if (entityManager.find(Series.class, seriesCode) == null) {
+                Series series = new Series();
+                series.setSeriesCode(seriesCode);
+                series.setSeriesDesc(seriesCode);
+                entityManager.getTransaction().begin();
+                entityManager.persist(series);
+                entityManager.getTransaction().commit();
+            }
+        } finally {
+            if (entityManager.getTransaction().isActive()) {
+                entityManager.getTransaction().rollback();
+            }
+            entityManager.close();
         }
-        entityManager.close();
         // FlushModeType.COMMIT: the record being edited is not written before it is complete.
         baseEntityManager.createQuery("UPDATE Series s SET s.lastNo = s.lastNo + 1 WHERE s.seriesCode = :code")
                 .setParameter("code", seriesCode).setFlushMode(FlushModeType.COMMIT).executeUpdate();
