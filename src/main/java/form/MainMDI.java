@@ -1455,7 +1455,7 @@ public class MainMDI extends javax.swing.JFrame {
         JDialog dialog = jop.createDialog("Strap Payment Summary Report");
         dialog.setVisible(true);
 
-        if (startDateField.getDate() != null) {
+        if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION) && startDateField.getDate() != null) {
             String year = new SimpleDateFormat("yyyy").format(startDateField.getDate());
             ReportLoader.showStrapPaymentSummary(year, entityManager);
         }
@@ -1520,7 +1520,7 @@ public class MainMDI extends javax.swing.JFrame {
         JDialog dialog = jop.createDialog("Sales Report");
         dialog.setVisible(true);
 
-        if (startDateField.getDate() != null) {
+        if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION) && startDateField.getDate() != null) {
             String year = new SimpleDateFormat("yyyy").format(startDateField.getDate());
             ReportLoader.showSalesReport(year, entityManager);
         }
@@ -1572,7 +1572,7 @@ public class MainMDI extends javax.swing.JFrame {
                 UIManager.setLookAndFeel(new MintLookAndFeel());
             }
             for (UIManager.LookAndFeelInfo info : UIManager.getInstalledLookAndFeels()) {
-                if (skin.contains(info.getName())) {
+                if (skin.endsWith(info.getName())) {
                     UIManager.setLookAndFeel(info.getClassName());
                     break;
                 }
