@@ -30,6 +30,7 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.border.BevelBorder;
@@ -370,7 +371,16 @@ public class CompanySettings extends BaseMaster
 
         // If the commit throws, the reload and the switch back to NORMAL below are skipped and the
         // form stays in EDIT.
-        entityManager.getTransaction().commit();
+        try
+        {
+            entityManager.getTransaction().commit();
+        } finally
+        {
+            if (entityManager.getTransaction().isActive())
+            {
+                entityManager.getTransaction().rollback();
+            }
+        }
         // The logo is not bound, so its icon is refreshed only here. A logo picked by double-click
         // appears on the form only after a save.
         loadSettings();
@@ -396,11 +406,11 @@ public class CompanySettings extends BaseMaster
     private void logoFieldMouseClicked(MouseEvent evt)
     {
         // Only a double click opens the chooser; single clicks are ignored.
-        if (evt.getClickCount() == 2)
+        if (evt.getClickCount() == 2 && logoField.isEnabled())
         {
-            fileChooser.showDialog(this, "Load Logo");
+            int result = fileChooser.showDialog(this, "Load Logo");
 
-            if (fileChooser.getSelectedFile() != null)
+            if (result == JFileChooser.APPROVE_OPTION && fileChooser.getSelectedFile() != null)
             {
                 try
                 {
@@ -409,6 +419,7 @@ public class CompanySettings extends BaseMaster
                     entityContainer.getSettings().setLogo( Files.readAllBytes(fileChooser.getSelectedFile().toPath()));
                 } catch (IOException ex)
                 {
+                    JOptionPane.showMessageDialog(this, ex.getMessage(), "Load Logo", JOptionPane.ERROR_MESSAGE);
                 }
             }
         }
