@@ -555,7 +555,7 @@ public class ItemMaster extends BaseMaster {
         jTableBinding.bind();
         jScrollPane5.setViewportView(itempriceTable);
         if (itempriceTable.getColumnModel().getColumnCount() > 0) {
-            itempriceTable.getColumnModel().getColumn(1).setCellRenderer(dateRenderer);
+            itempriceTable.getColumnModel().getColumn(1).setCellRenderer(new AmountRenderer());
             itempriceTable.getColumnModel().getColumn(2).setCellRenderer(dateRenderer);
         }
 
