@@ -352,7 +352,7 @@ public class FreeItemDeliveries extends BaseReport {
             sb.append("  AND item.TypeCode LIKE '%").append(escape(typeFilter.getText())).append("%' ");
         }
 
-        if (searchFilter.getText() != null) {
+        if (!searchFilter.getText().isEmpty()) {
             sb.append("  AND withdrawalsummary.documentNo LIKE '%").append(escape(searchFilter.getText())).append("%' ");
         }
 
