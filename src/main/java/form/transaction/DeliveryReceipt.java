@@ -833,8 +833,8 @@ public class DeliveryReceipt extends BaseTransaction {
 						withdrawal.setSizePriceID(sizeprice);
 						withdrawal.setPrice(item.getSellingPrice());
 						// The customer's item price overrides the item's selling price. Ordered by
-						// priceDate ascending, get(0) is the entry with the earliest priceDate.
-						Query query = entityManager.createQuery("SELECT i FROM Itemcustomer i WHERE i.itemCode = :item AND i.customerCode = :customer ORDER BY i.priceDate");
+						// priceDate descending, get(0) is the entry with the latest priceDate.
+						Query query = entityManager.createQuery("SELECT i FROM Itemcustomer i WHERE i.itemCode = :item AND i.customerCode = :customer ORDER BY i.priceDate DESC");
 						query.setParameter("item", item);
 						query.setParameter("customer", withdrawalsummary.getCustomerCode());
 						List<Itemcustomer> list = query.getResultList();
@@ -922,6 +922,7 @@ public class DeliveryReceipt extends BaseTransaction {
 								}
 							}
 						} catch (Exception e) {
+							JOptionPane.showMessageDialog(this, "Unable to print the report: " + e.getMessage());
 						}
 						// After printing, any open transaction is committed and the summary is
 						// reloaded from the database. A transaction is begun first if none is
@@ -1050,9 +1051,9 @@ public class DeliveryReceipt extends BaseTransaction {
 					salesorder.setWithdrawalNo(withdrawalsummary);
 					salesorder.setReceivedQuantity(withdrawal.getReleasedQuantity());
 
-					// As in Add Item, the customer's earliest-dated item price replaces the order
+					// As in Add Item, the customer's latest-dated item price replaces the order
 					// price when one exists.
-					Query query = entityManager.createQuery("SELECT i FROM Itemcustomer i WHERE i.itemCode = :item AND i.customerCode = :customer ORDER BY i.priceDate");
+					Query query = entityManager.createQuery("SELECT i FROM Itemcustomer i WHERE i.itemCode = :item AND i.customerCode = :customer ORDER BY i.priceDate DESC");
 					query.setParameter("item", withdrawal.getItemCode());
 					query.setParameter("customer", withdrawalsummary.getCustomerCode());
 					List<Itemcustomer> list = query.getResultList();
@@ -1197,7 +1198,7 @@ public class DeliveryReceipt extends BaseTransaction {
                                 } else {
                                     quantity = quantity - receiving.getAvailable();
                                     temp.setReleasedQuantity(receiving.getAvailable());
-                                    // The remainder line copies item, price and the five
+                                    // The remainder line copies item, size, price and the five
                                     // percentages from the original line. Its receiving is
                                     // assigned on the next pass of this inner loop. If no
                                     // receiving is left, it stays unassigned.
@@ -1206,6 +1207,7 @@ public class DeliveryReceipt extends BaseTransaction {
                                     withdrawalsummary.getWithdrawalList().add(temp);
                                     temp.setWithdrawalNo(withdrawalsummary);
                                     temp.setItemCode(withdrawal.getItemCode());
+                                    temp.setSizePriceID(withdrawal.getSizePriceID());
                                     temp.setPrice(withdrawal.getPrice());
                                     temp.setPercentage1(withdrawal.getPercentage1());
                                     temp.setPercentage2(withdrawal.getPercentage2());
