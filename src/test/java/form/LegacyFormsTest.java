@@ -193,12 +193,17 @@ class LegacyFormsTest {
 
     @Test
     void payableSettlesTheVoucherBalance() throws Exception {
-        TestDb.execute("INSERT INTO counter (CounterNo, CounterDate, SupplierCode, SiteCode, PreparedBy, Type, Amount, PaidAmount, Status, CreatedID, CreatedDate) VALUES ('VR-1', CURDATE(), 'S1', '01', 'admin', 'VR', 80, 0, 'A', 'admin', NOW())");
+        TestDb.execute("INSERT INTO counter (CounterNo, CounterDate, SupplierCode, SiteCode, PreparedBy, Type, Amount, PaidAmount, Status, CreatedID, CreatedDate) VALUES ('VR-1', CURDATE(), 'S1', '01', 'admin', 'VR', 80, 0, 'A', 'admin', NOW()),"
+                + " ('VR-2', CURDATE(), 'S1', '01', 'admin', 'VR', 30, 0, 'A', 'admin', NOW())");
         PaymentEntry form = open(new PaymentEntry(PaymentEntry.FormFunction.PAYABLE), "Payable");
         click(form, "addButton");
         select(form, "supplierCustomerCodeField", "Supplier One");
-        pick("VR-1");
+        pick("VR-1", "VR-2");
         click(form, "addDrButton");
+        // a voucher added by mistake is taken off again
+        click(form, "addDrButton");
+        click(form, "deleteDetailButton");
+        assertEquals(1, ((List<?>) field(form, "paymentList")).size(), Ui.messages.toString());
         // the voucher's balance is proposed; pay part of it
         entity.Payment payment = ((List<entity.Payment>) field(form, "paymentList")).get(0);
         assertEquals(80.0, payment.getPaidAmount(), Ui.messages.toString());
@@ -213,6 +218,7 @@ class LegacyFormsTest {
         assertTrue(no != null && no.startsWith("CV-01"), no + Ui.messages);
         assertEquals(60.0, scalar("SELECT PaidAmount FROM payment WHERE PaymentNo = ?", no));
         assertEquals(60.0, scalar("SELECT PaidAmount FROM counter WHERE CounterNo = 'VR-1'"));
+        assertEquals(0.0, scalar("SELECT PaidAmount FROM counter WHERE CounterNo = 'VR-2'"));
         click(form, "approveButton");
         assertEquals("A", scalar("SELECT Status FROM paymentsummary WHERE PaymentNo = ?", no), Ui.messages.toString());
         click(form, "printCheckButton1");

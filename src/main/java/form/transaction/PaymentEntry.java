@@ -63,6 +63,7 @@ public class PaymentEntry extends BaseTransaction {
      */
     String type = "AR";
     private FormFunction formFunction;
+    private KeyEventDispatcher keyEventDispatcher;
 
     /**
      * This mode decides the column set, the labels, the lookup types, the header type 'R' or 'P',
@@ -207,7 +208,7 @@ public class PaymentEntry extends BaseTransaction {
         // events from every window, not just this form. Returning false lets each event continue
         // to its normal target. Only key releases are acted on, and formKeyPressed filters by
         // focus owner.
-        KeyEventDispatcher keyEventDispatcher = new KeyEventDispatcher() {
+        keyEventDispatcher = new KeyEventDispatcher() {
             @Override
             public boolean dispatchKeyEvent(KeyEvent e) {
                 if (e.getID() == KeyEvent.KEY_RELEASED) {
@@ -1280,13 +1281,23 @@ public class PaymentEntry extends BaseTransaction {
                 Paymentsummary paymentsummary = (Paymentsummary) fetchEntityFromList();
                 paymentsummary.getPaymentList().remove(payment);
             } else {
-                // For payables the payment is detached from its receiving summary, and
-                // reassignPayments runs after the removal.
+                // For payables the payment is detached from its receiving summary or counter, and
+                // reassignPayments or recomputePayments runs after the removal.
                 payment.setPaidAmount(0.0);
-                payment.getReceivingNo().getPaymentList().remove(payment);
+                if (payment.getReceivingNo() != null) {
+                    payment.getReceivingNo().getPaymentList().remove(payment);
+                }
+                if (payment.getCounterNo() != null) {
+                    payment.getCounterNo().getPaymentList().remove(payment);
+                }
                 paymentList.remove(payment);
                 entityManager.remove(payment);
-                payment.getReceivingNo().reassignPayments();
+                if (payment.getReceivingNo() != null) {
+                    payment.getReceivingNo().reassignPayments();
+                }
+                if (payment.getCounterNo() != null) {
+                    payment.getCounterNo().recomputePayments();
+                }
                 
                 Paymentsummary paymentsummary = (Paymentsummary) fetchEntityFromList();
                 paymentsummary.getPaymentList().remove(payment);
@@ -1976,6 +1987,12 @@ public class PaymentEntry extends BaseTransaction {
                 payment.getCounterNo().recomputePayments();
             }
         }
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyEventDispatcher);
     }
     // <editor-fold defaultstate="collapsed" desc="Generated Variables">//GEN-BEGIN:variables
     private javax.swing.JButton addButton;
