@@ -930,7 +930,7 @@ public class QuotationEntry extends BaseTransaction {
 
                 selectRow(withdrawalTable, salesorderList.size() - 1);
                 withdrawalTable.requestFocusInWindow();
-                withdrawalTable.setColumnSelectionInterval(4, 4);
+                withdrawalTable.setColumnSelectionInterval(withdrawalTable.getColumnCount() - 1, withdrawalTable.getColumnCount() - 1);
             }
         }
     }//GEN-LAST:event_deleteDetailButtonActionPerformed
@@ -1005,14 +1005,14 @@ public class QuotationEntry extends BaseTransaction {
                 Salesorder salesorder = (Salesorder) entityManager.find(Salesorder.class, salesorderDialog.getPrimaryKeyList().get(k));
                 Salesorder newSalesorder = new Salesorder();
                 newSalesorder.setSalesOrderNo(salesordersummary);
+                double oldTotalAmount = salesordersummary.getTotalAmount();
                 salesordersummary.getSalesorderList().add(newSalesorder);
                 newSalesorder.setItemCode(salesorder.getItemCode());
-                double oldTotalAmount = salesordersummary.getTotalAmount();
-                salesordersummary.firePropertyChange("totalAmount", oldTotalAmount, salesordersummary.getTotalAmount());
                 // The packed quantity starts equal to the ordered quantity.
                 newSalesorder.setOrderQuantity(salesorder.getOrderQuantity());
                 newSalesorder.setReceivedQuantity(salesorder.getOrderQuantity());
                 newSalesorder.setSizePriceID(salesorder.getSizePriceID());
+                salesordersummary.firePropertyChange("totalAmount", oldTotalAmount, salesordersummary.getTotalAmount());
                 // tempID keeps the ID of the source order line.
                 newSalesorder.setTempID(salesorder.getSalesOrderID());
                 newSalesorder.setSeq(salesorderList.size() + 1);
@@ -1149,7 +1149,8 @@ public class QuotationEntry extends BaseTransaction {
             enableColumn(withdrawalTable, "Seq", false);
             enableColumn(withdrawalTable, "Order Qty", false);
             enableColumn(withdrawalTable, "Packed Qty", false);
-            enableColumn(withdrawalTable, "Sack #", false);
+            enableColumn(withdrawalTable, "Sack From", false);
+            enableColumn(withdrawalTable, "Sack To", false);
         }
     }
 
