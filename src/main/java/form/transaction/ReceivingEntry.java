@@ -419,7 +419,7 @@ public class ReceivingEntry extends BaseTransaction {
     @Override
     protected boolean canSave() {
         Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
-        if (receivingsummary.getTermCode() == null) {
+        if (receivingsummary.getTermCode() == null && receivingsummary.getSupplierCode() != null) {
             receivingsummary.setTermCode(receivingsummary.getSupplierCode().getTermCode());
         }
         String error = receivingsummary.getSaveError(receivingsummary.getReceivingList());
