@@ -142,6 +142,10 @@ class LegacyFormsTest {
         // a later receiving of Widget gives what the first, emptied by the first line, cannot
         TestDb.execute("INSERT INTO receiving (ReceivingNo, ItemCode, ItemGroupCode, Itemcolor, ReceivingSeq, ReceivedQuantity, IssuedQuantity, ReturnQuantity, Price, Amount, PaidAmount,"
                 + " Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, CreatedID, CreatedDate) VALUES ('RR-1', 'I1', 'G', '', 3, 10, 0, 0, 5, 50, 0, 0, 0, 0, 0, 0, 'admin', NOW())");
+        // Customer One's Gadget price of today replaces last month's
+        TestDb.execute("INSERT INTO itemcustomer (ItemCode, CustomerCode, Price, PriceDate, Net, Discount, Direct1, Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, Percentage6, Percentage7,"
+                + " Remarks, Seq, CreatedID, CreatedDate) VALUES ('I2', 'C1', 15, NOW() - INTERVAL 1 MONTH, 15, '', 0, 0, 0, 0, 0, 0, 0, 0, '', 1, 'admin', NOW()),"
+                + " ('I2', 'C1', 18, NOW(), 18, '', 0, 0, 0, 0, 0, 0, 0, 0, '', 2, 'admin', NOW())");
         SalesEntry form = open(new SalesEntry(), "Sales Invoice");
         click(form, "addButton");
         select(form, "customerCodeField", "Customer One");
@@ -157,6 +161,7 @@ class LegacyFormsTest {
         click(form, "saveButton");
         assertEquals("I1:100,I2:2,I1:4", scalar("SELECT GROUP_CONCAT(ItemCode, ':', IssuedQuantity ORDER BY ReceivingID) FROM receiving"), Ui.messages.toString());
         assertEquals(3L, scalar("SELECT COUNT(*) FROM withdrawal WHERE WithdrawalNo = ?", ((Withdrawalsummary) form.fetchEntityFromList()).getWithdrawalNo()));
+        assertEquals(18.0, scalar("SELECT Price FROM withdrawal WHERE ItemCode = 'I2'"));
     }
 
     @Test

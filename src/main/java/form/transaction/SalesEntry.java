@@ -834,13 +834,13 @@ public class SalesEntry extends BaseTransaction {
                         
                         Query query = entityManager.createQuery("SELECT i FROM Itemcustomer i "
                                   + "WHERE i.itemCode = :item AND i.customerCode = :customer "
-                                  + "ORDER BY i.priceDate");
+                                  + "ORDER BY i.priceDate DESC");
                         query.setParameter("item", item);
                         query.setParameter("customer", withdrawalsummary.getCustomerCode());
                         List<Itemcustomer> list = query.getResultList();
 
-                        // Rows are ordered by priceDate ascending, so the first row is the one
-                        // with the earliest price date.
+                        // Rows are ordered by priceDate descending, so the first row is the one
+                        // with the latest price date.
                         if(!list.isEmpty()){
                             withdrawal.setPrice(list.get(0).getPrice());  
                         }
@@ -1011,7 +1011,7 @@ public class SalesEntry extends BaseTransaction {
                                 quantity = quantity - receiving.getAvailable();
                                 temp.setReleasedQuantity(receiving.getAvailable());                                
                                 
-                                // The split line copies item, price and the five percentages from
+                                // The split line copies item, size, price and the five percentages from
                                 // the original, so its pricing matches. It is linked to the
                                 // summary both ways, through the summary's list and its own
                                 // withdrawalNo.
@@ -1020,6 +1020,7 @@ public class SalesEntry extends BaseTransaction {
                                 withdrawalsummary.getWithdrawalList().add(temp);
                                 temp.setWithdrawalNo(withdrawalsummary);
                                 temp.setItemCode(withdrawal.getItemCode());
+                                temp.setSizePriceID(withdrawal.getSizePriceID());
                                 temp.setPrice(withdrawal.getPrice());                                
                                 temp.setPercentage1(withdrawal.getPercentage1());
                                 temp.setPercentage2(withdrawal.getPercentage2());
