@@ -2,7 +2,6 @@ package lookup;
 
 import entity.Counter;
 import entity.Customer;
-import entity.Withdrawalsummary;
 
 import java.awt.Frame;
 
@@ -45,7 +44,7 @@ public class CounterDialog extends LookupDialog {
         
         query.append("ORDER BY CounterDate ");
 
-        entityClass = Withdrawalsummary.class;
+        entityClass = Counter.class;
     }
 
     /**
