@@ -54,11 +54,11 @@ public class ItemDialog extends LookupDialog {
         query.append("ON brand.BrandCode = item.BrandCode ");
 
         if (site != null) {
-            query.append("LEFT JOIN receiving ");
-            query.append("ON receiving.ItemCode = item.ItemCode ");
+            query.append("LEFT JOIN (receiving ");
             query.append("LEFT JOIN receivingsummary ");
-            query.append("ON receivingsummary.ReceivingNo = receiving.ReceivingNo ");
-            query.append("AND (receivingsummary.Status IS NULL OR receivingsummary.Status = 'A') ");
+            query.append("ON receivingsummary.ReceivingNo = receiving.ReceivingNo) ");
+            query.append("ON receiving.ItemCode = item.ItemCode ");
+            query.append("AND (receivingsummary.Status IS NULL OR receivingsummary.Status <> 'C') ");
         }
 
         query.append("WHERE item.Status = 'A' ");
@@ -73,6 +73,7 @@ public class ItemDialog extends LookupDialog {
         query.append(") AS a ");
         query.append("WHERE 1=1 ");
         query.append(site != null ? "AND `Available` > 0 " : "");
+        query.append("ORDER BY `Description`, (SELECT ItemSpecs FROM item WHERE item.ItemCode = a.`Code`) ");
 
         entityClass = Item.class;
     }

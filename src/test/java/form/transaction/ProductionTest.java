@@ -173,6 +173,10 @@ class ProductionTest {
 
     @Test
     void adjustmentChangesTheStockOfItsItemType() throws Exception {
+        // a cancelled receiving of F2 adds nothing to its stock
+        TestDb.execute("INSERT INTO receivingsummary (ReceivingNo, DocumentDate, ActualReceivedDate, DeliveryDate, Status, SiteCode, TypeCode, PreparedBy) VALUES ('RR-C', NOW(), NOW(), NOW(), 'C', '01', 'RR', 'admin')");
+        TestDb.execute("INSERT INTO receiving (ReceivingNo, ItemCode, ItemGroupCode, Itemcolor, ReceivingSeq, ReceivedQuantity, IssuedQuantity, ReturnQuantity, Price, Amount, PaidAmount,"
+                + " Percentage1, Percentage2, Percentage3, Percentage4, Percentage5, CreatedID, CreatedDate) VALUES ('RR-C', 'F2', 'G', '', 1, 50, 0, 0, 5, 250, 0, 0, 0, 0, 0, 0, 'admin', NOW())");
         open(AdjustmentEntry::new, "Finished Product");
         click("addButton");
         click("saveButton");
