@@ -41,10 +41,10 @@ public class ItemExpenseDialog extends LookupDialog {
         query.append("ON brand.BrandCode = item.BrandCode ");
         
         if(site != null){
-            query.append("LEFT JOIN receiving ");
-            query.append("ON receiving.ItemCode = item.ItemCode ");
+            query.append("LEFT JOIN (receiving ");
             query.append("LEFT JOIN receivingsummary ");
-            query.append("ON receivingsummary.ReceivingNo = receiving.ReceivingNo ");
+            query.append("ON receivingsummary.ReceivingNo = receiving.ReceivingNo) ");
+            query.append("ON receiving.ItemCode = item.ItemCode ");
             query.append("AND (receivingsummary.Status IS NULL OR receivingsummary.Status = 'A') ");
         }
 
