@@ -22,6 +22,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
 import javax.swing.DefaultComboBoxModel;
@@ -277,6 +278,7 @@ public class LookupDialog extends BaseDialog {
                         table.requestFocus();
                         Robot robot = new Robot();
                         robot.keyPress(evt.getKeyCode());
+                        robot.keyRelease(evt.getKeyCode());
                     } catch (Exception e) {
                     }
                 } else {
@@ -332,7 +334,7 @@ public class LookupDialog extends BaseDialog {
         for(String item : list) {
             for (int j = 0; j < table.getColumnModel().getColumnCount(); j++) {
                 if (!table.getColumnModel().getColumn(j).getIdentifier().toString().startsWith("EXCLUDE"))
-                    orFilters.add(RowFilter.regexFilter("(?i)" + item, j));
+                    orFilters.add(RowFilter.regexFilter("(?i)" + Pattern.quote(item), j));
             }
             andFilters.add(RowFilter.orFilter(orFilters));
             orFilters.clear();
@@ -355,7 +357,7 @@ public class LookupDialog extends BaseDialog {
                 baseForm.getResultSet().previous();
                 table.loadResultSet(baseForm.getResultSet(),false);
             } catch (SQLException ex) {
-                
+                JOptionPane.showMessageDialog(this, ex.getMessage());
             }
         }
         
@@ -381,7 +383,11 @@ public class LookupDialog extends BaseDialog {
                 table.loadResultSet(baseForm.getResultSet(),false);
             }
             else {
-                table.loadResultSet(stmt.executeQuery());
+                try {
+                    table.loadResultSet(stmt.executeQuery());
+                } finally {
+                    stmt.close();
+                }
             }
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, ex.getMessage());
