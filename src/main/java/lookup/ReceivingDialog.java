@@ -48,7 +48,9 @@ public class ReceivingDialog extends LookupDialog {
     @Override
     protected void format() {
         table.getColumnModel().getColumn(0).setMaxWidth(0);
-        table.getColumnModel().getColumn(6).setMaxWidth(90);
-        table.getColumnModel().getColumn(6).setCellRenderer(new AmountRenderer());
+        if (table.getColumnModel().getColumnCount() > 6) {
+            table.getColumnModel().getColumn(6).setMaxWidth(90);
+            table.getColumnModel().getColumn(6).setCellRenderer(new AmountRenderer());
+        }
     }
 }
