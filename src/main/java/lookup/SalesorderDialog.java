@@ -12,6 +12,8 @@ import renderer.QuantityRenderer;
 public class SalesorderDialog extends LookupDialog {
 
     static String salesOrderNo;
+
+    private boolean orderItemLayout;
     
     public SalesorderDialog(BaseForm parent, String filter, EntityManager em) {
         this(parent, null, filter, em);
@@ -58,6 +60,7 @@ public class SalesorderDialog extends LookupDialog {
     public SalesorderDialog(BaseForm parent, String customerCode, String filter, EntityManager entityManager, String salesOrderNo) {
         super(parent, entityManager);
         SalesorderDialog.salesOrderNo = salesOrderNo;
+        orderItemLayout = true;
         setTitle("Order List");
 
         query.append("SELECT SalesOrderID 'ID'");
@@ -86,7 +89,7 @@ public class SalesorderDialog extends LookupDialog {
 
     @Override
     protected void format() {
-        if (salesOrderNo != null) {
+        if (orderItemLayout) {
             table.getColumnModel().getColumn(0).setMaxWidth(5);
             table.getColumnModel().getColumn(1).setPreferredWidth(100);
             table.getColumnModel().getColumn(2).setPreferredWidth(100);
