@@ -29,7 +29,7 @@ public class SalesordersummaryDialog extends LookupDialog {
         query.append("ON sizeprice.SizePriceID = salesorder.SizePriceID ");
         query.append("LEFT JOIN size ");
         query.append("ON size.SizeID = sizeprice.SizeID ");
-        query.append("LEFT JOIN withdrawalsummary ");
+        query.append("LEFT JOIN (SELECT DISTINCT SalesOrderNo FROM withdrawalsummary) withdrawalsummary ");
         query.append("ON withdrawalsummary.SalesOrderNo = salesorder.SalesOrderNo ");
         query.append("WHERE salesordersummary.Status = 'A' ");
         query.append("AND salesordersummary.TypeCode = 'OR' ");
