@@ -53,7 +53,7 @@ public class TransferOutItemDialog extends LookupDialog {
 
         query.append("WHERE transfersummary.Type = 'OUT' ");
 
-        query.append("GROUP BY transfer.ItemCode, Color1 ");
+        query.append("GROUP BY transfer.TransferID ");
 
         query.append("ORDER By ItemDesc, Color1 ");
 
