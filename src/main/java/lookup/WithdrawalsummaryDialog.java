@@ -24,6 +24,11 @@ public class WithdrawalsummaryDialog extends LookupDialog {
         query.append("      ON withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo ");
         query.append("   WHERE withdrawalsummary.Status = 'A' ");
 
+        if (customerCode != null) {
+            query.append("     AND withdrawalsummary.CustomerCode = ? ");
+            parameters.add(customerCode);
+        }
+
         if (filter != null) {
             query.append(filter);
         }
