@@ -89,7 +89,7 @@ public class ItemPanel extends BasePanel {
         addBaseEditableAlways(sellingPriceField);
         addBaseEditableAlways(statusField);
         addBaseEditableAlways(brandCodeField);
-        addBaseEditableAlways(conversionField);
+        addBaseEditableAlways(costField);
         addBaseEditableAlways(typeCodeField);
         addBaseEditableAlways(sizeFromField);
         addBaseEditableAlways(sizeToField);
