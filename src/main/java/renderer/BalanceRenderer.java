@@ -55,7 +55,9 @@ public class BalanceRenderer extends DefaultTableCellRenderer
         	
         }
          try{
-        	setBackground(Color.yellow);
+        	if(!isSelected){
+        		setBackground(Color.yellow);
+        	}
         	setForeground(Color.black);
          }catch(Exception e){}
         
