@@ -199,7 +199,7 @@ public class Itemitem extends BaseEntity implements Serializable, Comparable {
             return false;
         }
         Itemitem other = (Itemitem) object;
-        if ((this.itemItemID == null && other.itemItemID != null) || (this.itemItemID != null && !this.itemItemID.equals(other.itemItemID))) {
+        if ((this.itemItemID == null && this != other) || (this.itemItemID != null && !this.itemItemID.equals(other.itemItemID))) {
             return false;
         }
         return true;
