@@ -123,7 +123,7 @@ public class LookupDialog extends BaseDialog {
        
     }
    
-    public void setAmontFieldVisible(boolean value)
+    public void setAmountFieldVisible(boolean value)
     {
         amountField1.setVisible(value);
         withdrawalNoLabel3.setVisible(value);
@@ -179,7 +179,7 @@ public class LookupDialog extends BaseDialog {
         }
     }
     
-    public void setTotalAmontFieldVisible(boolean value)
+    public void setTotalAmountFieldVisible(boolean value)
     {
         amountField4.setVisible(value);
         withdrawalNoLabel5.setVisible(value);

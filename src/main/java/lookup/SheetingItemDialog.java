@@ -18,7 +18,7 @@ public class SheetingItemDialog extends LookupDialog {
         isCustom = true;
         bCache = false;
 
-        super.setTotalAmontFieldVisible(true);
+        super.setTotalAmountFieldVisible(true);
 
         setTitle("Item List");
 

@@ -17,7 +17,7 @@ public class TransferOutItemDialog extends LookupDialog {
         super(parent, entityManager);
 
         bCache = false;
-        super.setAmontFieldVisible(true);
+        super.setAmountFieldVisible(true);
 
         setTitle("Item List");
 
