@@ -914,18 +914,18 @@ public class QuotationEntry extends BaseTransaction {
             if (withdrawalTable.getRowCount() <= 1) {
                 JOptionPane.showMessageDialog(this, "Cannot delete the last remaining detail. " + "You may delete the header instead.");
             } else {
-                Salesorder withdrawal = list.get(i);
+                Salesorder salesorder = list.get(i);
 
                 // A line is removed from the bound list, from the persistence context and from the
                 // header's own list, so the table, the database and the header stay in step.
-                salesorderList.remove(withdrawal);
-                entityManager.remove(withdrawal);
+                salesorderList.remove(salesorder);
+                entityManager.remove(salesorder);
 
                 Salesordersummary salesordersummary = (Salesordersummary) fetchEntityFromList();
                 // The old count is read before the removal so the change event carries both the
                 // old and the new value.
                 int oldNumberOfItems = salesordersummary.getNumberOfItems();
-                salesordersummary.getSalesorderList().remove(withdrawal);
+                salesordersummary.getSalesorderList().remove(salesorder);
                 salesordersummary.firePropertyChange("numberOfItems", oldNumberOfItems, salesordersummary.getNumberOfItems());
 
                 selectRow(withdrawalTable, salesorderList.size() - 1);
