@@ -175,7 +175,7 @@ public class Itemprice extends BaseEntity implements Serializable {
             return false;
         }
         Itemprice other = (Itemprice) object;
-        if ((this.itemPriceID == null && (other.itemPriceID != null || this != other)) || (this.itemPriceID != null && !this.itemPriceID.equals(other.itemPriceID))) {
+        if ((this.itemPriceID == null && this != other) || (this.itemPriceID != null && !this.itemPriceID.equals(other.itemPriceID))) {
             return false;
         }
         return true;
