@@ -37,6 +37,7 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON supplier.SupplierCode = receivingsummary.SupplierCode ");
         query.append("    WHERE receiving.ItemCode = '").append(itemCode).append("' ");
         query.append("      AND SiteCode = '").append(siteCode).append("' ");
+        query.append("      AND receivingsummary.Status <> 'C' ");
 
         if (itemColor != null && !itemColor.isEmpty()) {
         }
@@ -47,7 +48,7 @@ public class StockCardDialog extends LookupDialog {
         query.append("    UNION ALL ");
 
         query.append("   SELECT withdrawal.WithdrawalNo ");
-        query.append("         ,receivingsummary.ActualReceivedDate 'Date' ");
+        query.append("         ,withdrawalsummary.DeliveryDate 'Date' ");
         query.append("         ,CustomerName ");
         query.append("         ,NULL ");
         query.append("         ,SUM(ReleasedQuantity) ");
@@ -58,12 +59,13 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo ");
         query.append("     LEFT JOIN customer ");
         query.append("       ON customer.CustomerCode = withdrawalsummary.CustomerCode ");
-        query.append("     JOIN itemcolor ");
+        query.append("     LEFT JOIN itemcolor ");
         query.append("       ON itemcolor.ColorID = withdrawal.ColorID ");
         query.append("     LEFT JOIN receivingsummary ");
         query.append("       ON receivingsummary.ReceivingNo = withdrawalsummary.WithdrawalNo ");
         query.append("    WHERE withdrawal.ItemCode = '").append(itemCode).append("' ");
         query.append("      AND withdrawalsummary.SiteCode = '").append(siteCode).append("' ");
+        query.append("      AND withdrawalsummary.Status <> 'C' ");
         
         query.append("      AND ReleasedQuantity > 0 ");
         query.append("      AND MemoNo IS NULL ");

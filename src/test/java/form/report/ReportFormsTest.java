@@ -368,7 +368,14 @@ class ReportFormsTest {
             }
         }
         assertTrue(card != null, Ui.messages.toString());
-        assertTrue(((JTable) get(card, "table")).getRowCount() > 0);
+        // Bolt by date, cancelled RR-3 and DR-4 left out; the balance ends at the report's 12.
+        JTable cardTable = (JTable) get(card, "table");
+        List<Object> numbers = new java.util.ArrayList<>();
+        for (int i = 0; i < cardTable.getRowCount(); i++) {
+            numbers.add(cardTable.getValueAt(i, 0));
+        }
+        assertEquals(List.of("DR-1", "RR-1", "AS-1", "DR-2", "RR-2"), numbers);
+        assertEquals(12.0, cardTable.getValueAt(4, 5));
         Window shown = card;
         Ui.onEdt(() -> shown.dispose());
         form.dispose();
