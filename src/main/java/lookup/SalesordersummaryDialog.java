@@ -36,6 +36,9 @@ public class SalesordersummaryDialog extends LookupDialog {
         query.append("AND salesorder.Free = 0 ");
         query.append("AND salesorder.WithdrawalNo is null ");
         query.append("AND salesordersummary.CustomerCode = '").append(customerCode.replaceAll("'", "''")).append("' ");
+        if (filter != null) {
+            query.append(filter);
+        }
         query.append(" GROUP BY salesorder.SalesOrderNo ");
         query.append("ORDER BY 1, 2 ");
         

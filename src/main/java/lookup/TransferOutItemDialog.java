@@ -53,6 +53,15 @@ public class TransferOutItemDialog extends LookupDialog {
 
         query.append("WHERE transfersummary.Type = 'OUT' ");
 
+        if (site != null) {
+            query.append("AND transfersummary.SiteCode1 = ? ");
+            parameters.add(site);
+        }
+
+        if (filter != null) {
+            query.append(filter);
+        }
+
         query.append("GROUP BY transfer.TransferID ");
 
         query.append("ORDER By ItemDesc, Color1 ");
