@@ -240,10 +240,10 @@ public class EmployeeMaster extends BaseMaster {
         }
         String code = employee.getCode();
         switch (employee.getReason() == null ? "" : employee.getReason()) {
-            case "AWOL": case "Unexcused":
+            case "AWOL": case "Excused": case "Unexcused":
                 ReportLoader.showIncidentReport1(code, entityManager);
                 break;
-            case "Excused": case "Leave":
+            case "Leave":
                 ReportLoader.showIncidentReport2(code, entityManager);
                 break;
             case "First Aid Given": case "Refer to Hospital":

@@ -2,7 +2,6 @@ package form.master;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -195,14 +194,30 @@ class MastersSystemTest {
         assertEquals("IR00001", code);
 
         click(form, "printButton");
-        JasperViewer viewer = null;
+        assertEquals("IncidentReport", shownTemplate());
+
+        // An excused absence prints on the absence template, as AWOL and unexcused ones do.
+        click(form, "addButton");
+        type(form, "employeeNameField", "Ana Reyes");
+        Ui.onEdt(() -> ((JComboBox) find(form, "reasonField")).setSelectedItem("Excused"));
+        click(form, "saveButton");
+        click(form, "printButton");
+        assertEquals("IncidentReport1", shownTemplate());
+    }
+
+    /** The template of the report window that is showing, which is then closed. */
+    private static String shownTemplate() throws Exception {
         for (Window window : Window.getWindows()) {
             if (window instanceof JasperViewer && window.isShowing()) {
-                viewer = (JasperViewer) window;
+                java.lang.reflect.Field viewer = JasperViewer.class.getDeclaredField("viewer");
+                viewer.setAccessible(true);
+                java.lang.reflect.Field context = net.sf.jasperreports.swing.JRViewer.class.getDeclaredField("viewerContext");
+                context.setAccessible(true);
+                String name = ((net.sf.jasperreports.swing.JRViewerController) context.get(viewer.get(window))).getJasperPrint().getName();
+                Ui.onEdt(window::dispose);
+                return name;
             }
         }
-        assertNotNull(viewer);
-        JasperViewer shown = viewer;
-        Ui.onEdt(shown::dispose);
+        return null;
     }
 }
