@@ -84,10 +84,6 @@ public class ItemSales extends BaseReport {
     }
 
     /**
-     * Runs the query with the values bound to its placeholders in order, and loads the rows into
-     * the table. The connection is only reachable inside a transaction; a read needs no commit.
-     */
-    /**
      * This method is called from within the constructor to initialize the form.
      */
     @SuppressWarnings("unchecked")
