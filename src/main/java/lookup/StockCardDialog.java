@@ -61,8 +61,6 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON customer.CustomerCode = withdrawalsummary.CustomerCode ");
         query.append("     LEFT JOIN itemcolor ");
         query.append("       ON itemcolor.ColorID = withdrawal.ColorID ");
-        query.append("     LEFT JOIN receivingsummary ");
-        query.append("       ON receivingsummary.ReceivingNo = withdrawalsummary.WithdrawalNo ");
         query.append("    WHERE withdrawal.ItemCode = '").append(itemCode).append("' ");
         query.append("      AND withdrawalsummary.SiteCode = '").append(siteCode).append("' ");
         query.append("      AND withdrawalsummary.Status <> 'C' ");
